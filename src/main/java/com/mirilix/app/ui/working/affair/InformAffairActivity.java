@@ -1,0 +1,203 @@
+package com.mirilix.app.ui.working.affair;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.webkit.CookieManager;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.google.android.gms.appindexing.AppIndex;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.mirilix.app.R;
+import com.mirilix.app.util.BaseActivity;
+import com.mirilix.app.util.JavaScriptinterface;
+import com.mirilix.app.util.PreferenceHelper;
+import com.mirilix.app.util.StringUtils;
+
+import java.util.Map;
+
+public class InformAffairActivity extends BaseActivity{
+	WebView web_affair;
+	Map<String, String> paramers;
+	private GoogleApiClient client;
+	String activityInsId;
+    String formId;
+    String objId;
+    private Handler myhandler;
+    CookieManager cookieManager;
+    
+    String loginUrl;
+	String addressUrl;
+
+	private int loading = 1;  //标记当前是第几次 访问数据的。
+	
+	public static InformAffairActivity mInformAffairActivity = null;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		myhandler = new Handler(new Handler.Callback() {
+
+			@Override
+			public boolean handleMessage(Message msg) {
+				switch (msg.what) {
+					case 100:
+						//加载登录的地址
+						web_affair.loadUrl(loginUrl);
+						break;
+
+					case 101:
+						//加载流程页面
+						web_affair.loadUrl(addressUrl);
+						break;
+
+					default:
+						break;
+				}
+				return false;
+			}
+		});
+		
+		activityInsId = getIntent().getStringExtra("activityInsId");
+        formId = getIntent().getStringExtra("formId");
+        objId = getIntent().getStringExtra("objId");
+		
+		setContentView(R.layout.layout_affair_new);
+		SetTitle("知会流程");
+		
+		mInformAffairActivity = this;
+		
+		initview();
+		
+		client = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
+	}
+	
+	private void initview() {
+		web_affair = (WebView) findViewById(R.id.webaffair);
+		
+		LoadUrl();
+	}
+
+	public void LoadUrl() {
+		
+		paramers = PreferenceHelper.getParameter(this);
+		
+			if(!StringUtils.isNullOrEmpty(paramers.get("isNetTyep"))){
+
+				if(StringUtils.isEquals(paramers.get("isNetTyep"),"1")){
+		    		
+		    		if(!StringUtils.isNullOrEmpty(paramers.get("url")) && !StringUtils.isNullOrEmpty(paramers.get("port"))){
+		    			
+		    			loginUrl = paramers.get("url") + ":" + paramers.get("port") + "/mbAuto.html?acctName=" + paramers.get("acctName") + "&password=" + paramers.get("passwd");
+	        			addressUrl = paramers.get("url") + ":" + paramers.get("port") + "/workflow/mbview.html?formId=" + formId + "&objId=" + objId;
+		    			
+		    		}
+		    		
+		    	}else if(StringUtils.isEquals(paramers.get("isNetTyep"),"2")){
+
+                    if(!StringUtils.isNullOrEmpty(paramers.get("eurl")) && !StringUtils.isNullOrEmpty(paramers.get("eport"))){
+
+                        loginUrl = paramers.get("eurl") + ":" + paramers.get("eport") + "/mbAuto.html?acctName=" + paramers.get("acctName") + "&password=" + paramers.get("passwd");
+	        			addressUrl = paramers.get("eurl") + ":" + paramers.get("eport") + "/workflow/mbview.html?formId=" + formId + "&objId=" + objId;
+                    }
+                }
+			}
+			
+			Log.e("My Log","-----------addressUrl----------------"+addressUrl);
+		
+			WebSettings webSettings = web_affair.getSettings();
+			webSettings.setJavaScriptEnabled(true); // 设置与js交互权限
+			webSettings.setUseWideViewPort(true);
+			webSettings.setLoadWithOverviewMode(true);
+			webSettings.setSupportZoom(true);// 设置支持缩放
+			webSettings.setAllowFileAccess(true);
+			webSettings.setBuiltInZoomControls(true);
+
+	        myhandler.sendEmptyMessage(100);
+	        
+	        
+	        web_affair.setWebChromeClient(new WebChromeClient() {
+	
+	            @Override
+	            public void onProgressChanged(WebView view, int newProgress) {
+	
+	            	if(newProgress == 100){
+	            		InformAffairActivity.dismissProgressDialog(InformAffairActivity.this);
+	            	}else{
+	            		InformAffairActivity.showProgressDialog(InformAffairActivity.this);
+	            	}
+	            }
+	        });
+	        
+	        //注册供js调用的接口
+			web_affair.addJavascriptInterface(new JavaScriptinterface(this,
+					"2"), "android");
+	        
+	        web_affair.setWebViewClient(new WebViewClient() {
+	
+	            @Override
+	            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+	                view.loadUrl(url);
+	                return true;
+	            }
+	
+	            @Override
+	            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+	                super.onPageStarted(view, url, favicon);
+	            }
+	
+	            @Override
+	            public void onPageFinished(WebView view, String url) {
+	                super.onPageFinished(view, url);
+	                
+	                if(loading == 1){
+	                	cookieManager = CookieManager.getInstance();
+	                    String CookieStr = cookieManager.getCookie(url);
+	                    Log.e("My log", "Cookies received = " + (CookieStr != null));
+	                    
+	                    if (CookieStr != null){
+	                        myhandler.sendEmptyMessage(101);
+	                    	loading ++;
+	                    }else{
+	                    	myhandler.sendEmptyMessage(100);
+	                    }
+	                }else if(loading == 2){
+	                	loading ++;
+	                }
+	            }
+	        });
+	}
+	
+	 @Override
+	    public boolean onKeyDown(int keyCode, KeyEvent event) {
+
+	        boolean isBack = false;
+
+	        if (keyCode == KeyEvent.KEYCODE_BACK) {
+
+				if(web_affair.canGoBack()) {
+
+					if (loading == 3 || loading == 1) {
+						isBack = true;
+						finish();
+					} else {
+						web_affair.goBack();
+						return true;
+					}
+				}
+	        }
+
+	        if (isBack) {
+	            return false;
+	        }
+
+	        return false;
+	    }
+}
