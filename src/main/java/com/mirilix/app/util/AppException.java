@@ -266,6 +266,10 @@ public class AppException extends Exception implements Thread.UncaughtExceptionH
 		return new AppException(TYPE_DEFINE, e, reason);
 	}
 
+	public static AppException classify(Exception e) {
+		return e(e);
+	}
+
 	/** 获取APPExcepi崩溃异常类 **/
 	public static AppException getAppExceptionHandler() {
 		return new AppException();
