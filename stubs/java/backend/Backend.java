@@ -6,6 +6,7 @@ package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -38,11 +39,17 @@ public class Backend {
         void register(Backend b);
     }
 
+    /** How many items of one menu tile (getMyMenus "num") wait for a user, e.g. unread mail; registered by the area that owns them. */
+    public interface Counter {
+        int count(JsonObject user);
+    }
+
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     public final Store store = new Store();
     private final HttpServer server;
     private final Map<String, Method> methods = new HashMap<String, Method>();
+    private final Map<String, Counter> counters = new HashMap<String, Counter>();
 
     private Backend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -81,6 +88,16 @@ public class Backend {
 
     public void method(String name, Method m) {
         methods.put(name, m);
+    }
+
+    public void counter(String menuId, Counter c) {
+        counters.put(menuId, c);
+    }
+
+    /** The tile's count for the user, 0 when no area counts it. */
+    public int count(String menuId, JsonObject user) {
+        Counter c = counters.get(menuId);
+        return c == null ? 0 : c.count(user);
     }
 
     /** Adds a plain-HTTP context (path prefix), e.g. "/mbAuto.html". */
