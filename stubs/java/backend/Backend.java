@@ -74,6 +74,7 @@ public class Backend {
     public static Backend start(int port) throws IOException {
         Backend b = new Backend(port);
         new LoginMethods().register(b);
+        new SharedMethods().register(b);
         b.server.start();
         return b;
     }
