@@ -131,22 +131,14 @@ public class DocumentCenterActivity extends BaseActivity implements View.OnClick
 				Log.e("My Log", "adapter.getItem(position-1).getAttachType()--------------"+adapter.getItem(position-1).getFileType());
 				if (StringUtils.isEquals(adapter.getItem(position-1).getFileType(), "目录")) {
 					customerList.setTag("1");
+					listDirId.add(dirId);
 					dirId = adapter.getItem(position-1).getAttachFileId();
 					Log.e("My Log", "listDirId------------111111111");
 					new MyAsyn().execute(GetFile);
 					// Each directory entered from the list raises backNum by one, and onKeyDown
-					// lowers it by one per back press. The first entry pushes "1" onto listDirId,
-					// later entries push the opened id, and back pops the last one.
+					// lowers it by one per back press. Every entry pushes the directory being left
+					// onto listDirId, and back pops it to reload the parent.
 					backNum = backNum+1;
-					if (listDirId!=null) {
-						Log.e("My Log", "listDirId------------22222222222");
-						if (listDirId.size()==0) {
-							listDirId.add("1");
-						}else{
-							Log.e("My Log", "listDirId------------33333333333");
-							listDirId.add(dirId);
-						}
-					}
 				}else{
 					attachFile = adapter.getItem(position-1).getAttachFileId();
 					fileName= localFileName(adapter.getItem(position-1).getFileName());
@@ -269,6 +261,8 @@ public class DocumentCenterActivity extends BaseActivity implements View.OnClick
 		}else if(StringUtils.isEquals(Type, "fileck")){
 			//目录查看
 			customerList.setTag("1");
+			listDirId.add(dirId);
+			backNum = backNum+1;
 			dirId = entity.getAttachFileId();
 			new MyAsyn().execute(GetFile);
 		}else if(StringUtils.isEquals(Type, "gm")){
@@ -532,6 +526,7 @@ public class DocumentCenterActivity extends BaseActivity implements View.OnClick
 					list.add(new KeyMapBean("dirId", "1"));
 				}	
 				Log.e("My log", paramers.get("wdzx"));
+				list.add(new KeyMapBean("name", search));
 				list.add(new KeyMapBean("userid",
 						PreferenceHelper.getUserID(DocumentCenterActivity.this)));
 				list.add(new KeyMapBean("hash",

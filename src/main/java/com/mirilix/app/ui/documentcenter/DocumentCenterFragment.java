@@ -590,6 +590,7 @@ public class DocumentCenterFragment extends Fragment implements View.OnClickList
                     }
 
                     Log.e("My log", paramers.get("wdzx"));
+                    list.add(new KeyMapBean("name", search));
                     list.add(new KeyMapBean("userid", PreferenceHelper.getUserID(context)));
                     list.add(new KeyMapBean("hash", PreferenceHelper.getHash(context)));
                     entity = BaseApplication.mApplication.task.CommentWebParseBean("listSubDirs", list, DocumentCenterEntity.class.getSimpleName());
