@@ -62,7 +62,7 @@ public class ImageViewPageActivity extends BaseActivity{
 	            		bigView.setScreen_W(BaseActivity.displayWidth);
 	            	}
 	            	lastPositon = position;
-	            	setTitle((lastPositon+1)+"/"+imageList.size());
+	            	SetTitle((lastPositon+1)+"/"+imageList.size());
 		    			    			
 		    	}
 				Log.i("-----", "1");

@@ -122,7 +122,7 @@ public class SignStatisticsYFListtActivity extends BaseActivity implements
             map.onCreate(savedInstanceState);
         } catch (Exception e) {
         }
-        setTitle(getString(R.string.sing_sign));
+        SetTitle(getString(R.string.sing_sign));
         SetTitleBarBackground(R.color.working_sraristics);
         initPhoto();
         initDate();
