@@ -76,6 +76,7 @@ public class Backend {
         new LoginMethods().register(b);
         new SharedMethods().register(b);
         new DocumentMethods().register(b);
+        new SignMethods().register(b);
         b.server.start();
         return b;
     }
