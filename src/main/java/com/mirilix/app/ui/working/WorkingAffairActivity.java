@@ -208,6 +208,7 @@ public class WorkingAffairActivity extends BaseActivity implements View.OnClickL
         // Keeps type in step with the tab checked just above, so the first request lists
         // need-audit items.
         type = "2"; //默认选中需审核
+        affairPullRefreshList.setTag("1");
         new MyAsyn().execute("1");
     }
 

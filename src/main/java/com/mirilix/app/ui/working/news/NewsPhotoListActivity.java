@@ -114,6 +114,7 @@ public class NewsPhotoListActivity extends BaseActivity {
 
         });
         // First load always requests page 1.
+        photo_news_list.setTag("1");
         new MyAsyn().execute("1");
     }
 

@@ -34,6 +34,7 @@ public class NewsTextActivity extends BaseActivity {
         viewType=getIntent().getStringExtra("viewType");
         setContentView(R.layout.layout_news_text);
         tv_content=(TextView) findViewById(R.id.tv_content);
+        new MyAsyn().execute();
     }
 
     /**

@@ -114,6 +114,7 @@ public class NewsTextListActivity extends BaseActivity {
             }
         });
         // First load passes no page argument.
+        photo_news_list.setTag("1");
         new MyAsyn().execute();
     }
 

@@ -1,0 +1,80 @@
+package com.mirilix.app.working;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mirilix.app.R;
+import com.mirilix.app.ui.working.WorkingTelBookActivity;
+import com.mirilix.app.ui.working.WorkingTelPersonActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public class TelBookTest extends WorkingTestBase {
+
+    private static List<String> waitForRows(final ListView lv, final String firstRow) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                List<String> r = rows(lv.getAdapter(), lv);
+                return !r.isEmpty() && r.get(0).equals(firstRow);
+            }
+        });
+        return rows(lv.getAdapter(), lv);
+    }
+
+    private static void tapRow(ListView lv, int position) {
+        lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
+    }
+
+    @Test
+    public void departmentsStaffPersonAndCall() {
+        login();
+        WorkingTelBookActivity book = start(WorkingTelBookActivity.class);
+        ListView lv = (ListView) book.findViewById(R.id.telbook_lv_list);
+        assertEquals(Arrays.asList("总经理办公室", "行政人事部", "销售部"), waitForRows(lv, "总经理办公室"));
+
+        tapRow(lv, 2);
+        assertEquals(Arrays.asList("陈静|销售经理|拨打", "赵磊|销售代表|拨打"), waitForRows(lv, "陈静|销售经理|拨打"));
+        assertEquals("销售部", ((TextView) book.findViewById(R.id.telbook_tv_title)).getText().toString());
+
+        View chen = lv.getAdapter().getView(0, null, lv);
+        click(chen.findViewById(R.id.telbook_tv_call));
+        Dialog call = ShadowDialog.getLatestDialog();
+        assertEquals("确认拨号：13600587219", ((TextView) call.findViewById(R.id.text_hint)).getText().toString());
+        click(call.findViewById(R.id.my_btn_sure));
+        Intent dial = shadowOf(book).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        assertEquals("tel:13600587219", dial.getDataString());
+
+        tapRow(lv, 0);
+        WorkingTelPersonActivity person = next(book);
+        assertEquals("陈静", ((TextView) person.findViewById(R.id.working_person_name)).getText().toString());
+        assertEquals("销售部", ((TextView) person.findViewById(R.id.working_person_department)).getText().toString());
+        assertEquals("13600587219", ((TextView) person.findViewById(R.id.working_person_telephone)).getText().toString());
+        assertEquals("chenjing@mingyuan.example.com", ((TextView) person.findViewById(R.id.working_person_email)).getText().toString());
+
+        book.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(3, waitForRows(lv, "总经理办公室").size());
+    }
+
+    @Test
+    public void searchFindsDepartmentsByName() {
+        login();
+        WorkingTelBookActivity book = start(WorkingTelBookActivity.class);
+        ListView lv = (ListView) book.findViewById(R.id.telbook_lv_list);
+        waitForRows(lv, "总经理办公室");
+        search((TextView) book.findViewById(R.id.telbook_ed_search), "人事");
+        assertEquals(Arrays.asList("行政人事部"), waitForRows(lv, "行政人事部"));
+    }
+}
