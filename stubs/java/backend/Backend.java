@@ -77,6 +77,7 @@ public class Backend {
         new SharedMethods().register(b);
         new DocumentMethods().register(b);
         new SignMethods().register(b);
+        new WorkingMethods().register(b);
         b.server.start();
         return b;
     }
