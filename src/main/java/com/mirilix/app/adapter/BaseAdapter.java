@@ -6,8 +6,8 @@ import android.widget.Toast;
 import java.util.List;
 
 /**
- * 列表适配器基类。保存调用方传入的那个 List (不复制)，clear/addAll 直接改它，
- * 调用方自己再 notifyDataSetChanged()。
+ * 列表适配器基类。保存调用方传入的那个 List (不复制)，clear/addAll 直接改它；
+ * clear() 随即通知列表 (清空后显示 empty view)，addAll 后调用方自己再 notifyDataSetChanged()。
  */
 public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
 
@@ -38,6 +38,7 @@ public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
 		if (mList != null) {
 			mList.clear();
 		}
+		notifyDataSetChanged();
 	}
 
 	public void addAll(List<T> list) {

@@ -230,7 +230,7 @@ public void onClick(View v) {
 						customerList.onRefreshComplete();
 						Toast.makeText(context, "暂无数据", Toast.LENGTH_SHORT).show();
 					}
-				} else {
+				} else if (adapter != null) {
 					if (re.list.size() > 0) {
 						// Appending needs the adapter built by an earlier page-1 result.
 						adapter.addAll(re.list);

@@ -219,7 +219,7 @@ public class CustomerDocumentaryFragment extends Fragment implements
 						customerList.onRefreshComplete();
 						Toast.makeText(context, "暂无数据", Toast.LENGTH_SHORT).show();
 					}
-				} else {
+				} else if (adapter != null) {
 					// An empty later page adds nothing, but the refresh still completes below.
 					if (re.list.size() > 0) {
 						adapter.addAll(re.list);

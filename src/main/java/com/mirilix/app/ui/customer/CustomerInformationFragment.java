@@ -324,7 +324,7 @@ public class CustomerInformationFragment extends Fragment implements View.OnClic
 						customerList.onRefreshComplete();
 						Toast.makeText(context, "暂无数据", Toast.LENGTH_SHORT).show();
 					}
-				} else {
+				} else if (adapter != null) {
 					if (re.list.size() > 0) {
 						adapter.addAll(re.list);
 					}
