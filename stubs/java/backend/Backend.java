@@ -78,6 +78,7 @@ public class Backend {
         new DocumentMethods().register(b);
         new SignMethods().register(b);
         new WorkingMethods().register(b);
+        new CustomerMethods().register(b);
         b.server.start();
         return b;
     }
