@@ -75,6 +75,7 @@ public class Backend {
         Backend b = new Backend(port);
         new LoginMethods().register(b);
         new SharedMethods().register(b);
+        new MailMethods().register(b);
         b.server.start();
         return b;
     }

@@ -1,5 +1,6 @@
 package com.mirilix.app.ui.working.email;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.ListView;
@@ -39,7 +40,7 @@ public class EmailDeleteActivity extends BaseActivity {
         setContentView(R.layout.layout_email_datele);
         ButterKnife.bind(this);
 
-        setTitle(R.string.working_titele_emaildelete);
+        SetTitle(R.string.working_titele_emaildelete);
         // With no adapter the hint shows, so it stays up if the request fails or returns nothing.
         emailDelete.setEmptyView(sendHint);
 
@@ -74,6 +75,12 @@ public class EmailDeleteActivity extends BaseActivity {
                         Log.d("My Log", " re.list.size---" + re.list.get(i).getGroupname());
                     }
                     emailDelete.setAdapter(weadapter);
+                    weadapter.setmOnClickEmail(new EmailAdapter.OnClickEmail() {
+                        @Override
+                        public void OnClickEmain(String objId) {
+                            startActivity(new Intent(EmailDeleteActivity.this, EmailDetailsActivity.class).putExtra("objId", objId));
+                        }
+                    });
                 }
 
             }

@@ -97,7 +97,7 @@ public class EmailWriteActivity extends BaseActivity {
     private EmailWriteFileAdapter fileadapter; // 文件适配器
     /**
      * Sent to the server as the "send" flag. The save-draft action sets it to false, so the same
-     * saveMail call stores a draft instead of sending.
+     * saveMail call stores a draft instead of sending; the send button sets it back to true.
      */
     private Boolean send = true; // 是否发送邮件
     private List<WorkingEmailSettingEntity> list_all = new ArrayList<>(); // 加载邮箱账号集合数据
@@ -106,7 +106,7 @@ public class EmailWriteActivity extends BaseActivity {
     private EmailWritePopAdapter mAdapter01;
     /**
      * "new" opens a blank mail. Any other non-empty value is passed as the "action" of
-     * mailEditDetail, and "reply" and "replyall" prefill addresses from the answer.
+     * mailEditDetail, and "reply" and "replyAll" prefill addresses from the answer.
      */
     private String type = "";// 标识转发、回复、编辑邮件
     private String objid = ""; // 邮件的主键
@@ -157,10 +157,11 @@ public class EmailWriteActivity extends BaseActivity {
                 // from the list, because the account id travels in the tag of tvEmailChoose.
                 if (StringUtils.isNullOrEmpty(writeAddcc.getText().toString())
                         && StringUtils.isNullOrEmpty(writeAddrecipients.getText().toString())
-                        && StringUtils.isNullOrEmpty(tvEmailExternal.getText().toString())) {
+                        && StringUtils.isNullOrEmpty(writeEmailExternal.getText().toString())) {
                     showText("请至少选择一个收件人");
                 } else {
                     if (!StringUtils.isNullOrEmpty("" + tvEmailChoose.getText())) {
+                        send = true;
                         new MyAsync().execute(SendEmail);
                     } else {
                         showText("请选择发送邮箱的账号");
@@ -603,7 +604,7 @@ public class EmailWriteActivity extends BaseActivity {
                 case EmailReply:
                     Result<EMailViewDetailEntity> Eresult = (Result<EMailViewDetailEntity>) object;
                     // Fields are filled only when the answer carries content. "reply" fills
-                    // recipients, "replyall" also fills cc, and "forward" fills only the body.
+                    // recipients, "replyAll" also fills cc, and "forward" fills only the body.
                     if (Eresult.getType() == 0 && Eresult.Detail.size() > 0) {
                         EMailViewDetailEntity Replydata = Eresult.Detail.get(0);
                         if (!StringUtils.isNullOrEmpty(Replydata.getContent())) {
@@ -612,7 +613,7 @@ public class EmailWriteActivity extends BaseActivity {
                                 writeAddrecipients.setText(Replydata.getReceiverDisp().toString());
                                 writeAddrecipients.setTag(Replydata.getReceiverIds().toString());
                             }
-                            if (StringUtils.isEquals(type, "replyall")) {
+                            if (StringUtils.isEquals(type, "replyAll")) {
                                 //回复所有人
                                 writeAddrecipients.setText(Replydata.getReceiverDisp().toString());
                                 writeAddrecipients.setTag(Replydata.getReceiverIds().toString());
