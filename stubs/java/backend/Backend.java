@@ -79,6 +79,7 @@ public class Backend {
         new SignMethods().register(b);
         new WorkingMethods().register(b);
         new CustomerMethods().register(b);
+        new MailMethods().register(b);
         b.server.start();
         return b;
     }
