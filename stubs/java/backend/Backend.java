@@ -47,6 +47,7 @@ public class Backend {
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     public final Store store = new Store();
+    public final TabsMethods tabs = new TabsMethods();
     private final HttpServer server;
     private final Map<String, Method> methods = new HashMap<String, Method>();
     private final Map<String, Counter> counters = new HashMap<String, Counter>();
@@ -75,6 +76,7 @@ public class Backend {
         Backend b = new Backend(port);
         new LoginMethods().register(b);
         new SharedMethods().register(b);
+        b.tabs.register(b);
         b.server.start();
         return b;
     }

@@ -81,4 +81,8 @@ public class WorkingTelBookEntity extends BaseBean {
 	public String getIcon() {
 		return icon;
 	}
+
+	public void setIcon(String icon) {
+		this.icon = icon;
+	}
 }

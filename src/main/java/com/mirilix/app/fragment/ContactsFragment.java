@@ -250,6 +250,7 @@ public class ContactsFragment extends Fragment implements View.OnClickListener{
                                 // then opens them as persons instead of organisations.
                                 listtel.add(new WorkingTelBookEntity(re1.list.get(i).getUsercode(), re1.list.get(i).getUsername(),re1.list.get(i).getOrgname(),re1.list.get(i).getPosition(),re1.list.get(i).getMobile(),re1.list.get(i).getPhone(),
                                         re1.list.get(i).getEmail(), "2"));
+                                listtel.get(listtel.size() - 1).setIcon(re1.list.get(i).getIcon());
                             }
                         }
                         if (listtel != null && listtel.size() > 0) {

@@ -363,11 +363,12 @@ public class MessageFragment extends Fragment implements NoticeAdapter.OnClickMs
 
             Object response = null;
             // what selects the request. Both calls send the stored userid and hash; GetMsg adds
-            // pageIndex and DelMsg adds the id string. Any other code returns null.
+            // pageIndex and the search text; DelMsg adds the id string. Any other code returns null.
             switch (what) {
                 case GetMsg:
                     List<KeyMapBean> list = new ArrayList<KeyMapBean>();
                     list.add(new KeyMapBean("pageIndex", params[0]));
+                    list.add(new KeyMapBean("title", searcjType));
                     list.add(new KeyMapBean("userid", PreferenceHelper
                             .getUserID(context)));
                     list.add(new KeyMapBean("hash",PreferenceHelper
@@ -493,11 +494,11 @@ public class MessageFragment extends Fragment implements NoticeAdapter.OnClickMs
                     // 1.
                     searcjType = edSearch.getText().toString();// 获取与输入的字符
                     pListView.setTag("1");
-                    new MyAsyn().execute("1");
+                    new MyAsyn().execute(GetMsg, "1");
                 } else {
                     searcjType = "";
                     pListView.setTag("1");
-                    new MyAsyn().execute("1");
+                    new MyAsyn().execute(GetMsg, "1");
                 }
                 return true;
             }

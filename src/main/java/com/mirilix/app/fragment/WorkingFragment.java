@@ -120,7 +120,7 @@ public class WorkingFragment extends Fragment implements View.OnClickListener {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				String wname = ((WorkingGridViewEntity) adapter.getItem(position)).getName().toString();
-				String wid = ((WorkingGridViewEntity) adapter.getItem(position)).getName().toString();
+				String wid = ((WorkingGridViewEntity) adapter.getItem(position)).getId().toString();
 				// Several checks below can match the same tile; the last match sets the intent. If
 				// none match, intent stays null and nothing is started.
 				Intent intent = null;
@@ -427,6 +427,10 @@ public class WorkingFragment extends Fragment implements View.OnClickListener {
 					//工作报告
 					if(StringUtils.isEquals(re.list.get(i).getMenuId(), "planReportMag")){
 						Glist.add(new WorkingGridViewEntity(re.list.get(i).getMenuId(), re.list.get(i).getMenuName(), R.drawable.working_main_report,re.list.get(i).getNum(),menuName));
+					}
+					//客户
+					if(StringUtils.isEquals(re.list.get(i).getMenuId(), "crmManage")){
+						Glist.add(new WorkingGridViewEntity(re.list.get(i).getMenuId(), re.list.get(i).getMenuName(), R.drawable.working_customer,re.list.get(i).getNum(),menuName));
 					}
 						
 				}

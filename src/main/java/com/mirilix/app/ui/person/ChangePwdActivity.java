@@ -42,7 +42,7 @@ public class ChangePwdActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_person_changepwd);
         ButterKnife.bind(this);
-        setTitle(getString(R.string.person_changepwd_title));
+        SetTitle(getString(R.string.person_changepwd_title));
     }
 
     @OnClick(R.id.tv_person_submit)
@@ -86,12 +86,14 @@ public class ChangePwdActivity extends BaseActivity {
         protected void onResult(int i, Object o) {
             super.onResult(i, o);
             Result<BaseBean> re = (Result<BaseBean>) o;
-            // On success the stored user id is blanked and the login screen opened. finish drops
-            // this screen so Back does not return to it.
+            // On success the user is logged out as 退出 does and the login screen opened. finish
+            // drops this screen so Back does not return to it.
             if (re.getType() == 0) {
                 showText(re.getMsg());
                 /*修改成功之后将本地保存的userid清空*/
                 PreferenceHelper.saveOne(ChangePwdActivity.this,"userId","");
+                PreferenceHelper.saveOne(ChangePwdActivity.this,"logintype","2");
+                PreferenceHelper.saveOne(ChangePwdActivity.this,"isLogin","2");
                 startActivity(new Intent(ChangePwdActivity.this, LoginActivity.class));
                 finish();
             } else {

@@ -199,6 +199,7 @@ public class WorkingTelBookActivity extends BaseActivity {
 									re1.list.get(i).getUsername(), re1.list.get(i).getOrgname(),
 									re1.list.get(i).getPosition(), re1.list.get(i).getMobile(),
 									re1.list.get(i).getPhone(), re1.list.get(i).getEmail(), "2"));
+							listtel.get(listtel.size() - 1).setIcon(re1.list.get(i).getIcon());
 						}
 					}
 					adapter = new WorkingTelBookAdapter(WorkingTelBookActivity.this, listtel);
