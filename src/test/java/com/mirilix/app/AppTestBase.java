@@ -8,7 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.mirilix.app.eneity.WorkingGridViewEntity;
 
 import com.mirilix.app.fragment.FragmentMainActivity;
 import com.mirilix.app.util.PreferenceHelper;
@@ -21,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
@@ -129,9 +135,10 @@ public abstract class AppTestBase {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    /** Logs in through the login screen and returns the tab host it opens. */
+    /** Logs in through the login screen (logged out first, as 退出 leaves it) and returns the tab host it opens. */
     protected FragmentMainActivity login(String acct, String pwd) {
         pointAtBackend();
+        save("logintype", "2");
         LoginActivity login = start(LoginActivity.class);
         type(login, R.id.login_user, acct);
         type(login, R.id.login_pwd, pwd);
@@ -141,5 +148,40 @@ public abstract class AppTestBase {
 
     protected FragmentMainActivity login() {
         return login("zhangwei", "zw123456");
+    }
+
+    /**
+     * Logs in, lets the 消息 tab's first load finish, opens the 工作 tab and taps the tile of that menu id (as
+     * getMyMenus names it); returns the screen the tile opens. Toasts shown before the tap are cleared.
+     */
+    protected <T extends Activity> T openTile(String acct, String pwd, String menuId) {
+        return openTile(login(acct, pwd), menuId);
+    }
+
+    protected static <T extends Activity> T openTile(FragmentMainActivity main, String menuId) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        final ListView notices = ((PullToRefreshListView) main.findViewById(R.id.msg_pull_refresh_list))
+                .getRefreshableView();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return notices.getAdapter() != null
+                        || ShadowToast.shownToastCount() > 0;
+            }
+        });
+        ShadowToast.reset();
+        click(main, R.id.layout_working);
+        final GridView grid = (GridView) main.findViewById(R.id.gridview);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.getAdapter() != null && grid.getAdapter().getCount() > 0;
+            }
+        });
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (menuId.equals(((WorkingGridViewEntity) grid.getAdapter().getItem(i)).getId())) {
+                shadowOf(grid).performItemClick(i);
+                return next(main);
+            }
+        }
+        throw new AssertionError("no tile " + menuId);
     }
 }

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mirilix.app.AppTestBase;
 import com.mirilix.app.R;
-import com.mirilix.app.fragment.FragmentMainActivity;
 import com.mirilix.app.ui.customer.CustomerDistributionActivity;
 import com.mirilix.app.ui.customer.FragmentCustomerMainActivity;
 
@@ -237,10 +236,7 @@ public class CustomerTest extends AppTestBase {
 
     /** Logs in and opens the customer screen as the work grid's 客户管理 tile does; waits for its first list. */
     private FragmentCustomerMainActivity open(String acct, String pwd) {
-        FragmentMainActivity main = login(acct, pwd);
-        ShadowToast.reset();
-        main.startActivity(new Intent(main, FragmentCustomerMainActivity.class));
-        FragmentCustomerMainActivity c = next(main);
+        FragmentCustomerMainActivity c = openTile(acct, pwd, "crmManage");
         loaded(c);
         return c;
     }

@@ -245,8 +245,7 @@ public class DocumentCenterTest extends AppTestBase {
     // ---- driving the screen
 
     private DocumentCenterActivity open(String acct, String pwd) {
-        login(acct, pwd);
-        DocumentCenterActivity a = start(DocumentCenterActivity.class);
+        DocumentCenterActivity a = openTile(acct, pwd, "docInfoMag");
         settle();
         waitRows(a, "文档中心", "项目文档中心", "使用说明.txt");
         return a;

@@ -42,8 +42,7 @@ public abstract class MailTestBase extends AppTestBase {
 
     /** Logs in and opens the inbox as the mail tile does (no extras), once its first page shows. */
     protected WorkingEmailActivity inbox(String acct, String pwd, String shownTitle) {
-        WorkingEmailActivity a = start(WorkingEmailActivity.class,
-                new Intent(login(acct, pwd), WorkingEmailActivity.class));
+        WorkingEmailActivity a = openTile(acct, pwd, "imailManage");
         waitForText(a, shownTitle);
         return a;
     }

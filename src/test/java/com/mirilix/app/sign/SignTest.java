@@ -112,14 +112,13 @@ public class SignTest extends AppTestBase {
 
     /** Logs in and taps the 签到 tile. */
     FragmentSignMainActivity openSign() {
-        login();
         return tile();
     }
 
     /** The 签到 tile as WorkingFragment routes it (no extras): the location tab, once the phone's place came. */
-    static FragmentSignMainActivity tile() {
+    FragmentSignMainActivity tile() {
         fix(LAT, LON);
-        FragmentSignMainActivity a = start(FragmentSignMainActivity.class);
+        FragmentSignMainActivity a = openTile("zhangwei", "zw123456", "myAttend");
         waitForText(a, R.id.tv_address, "北京市东城区东长安街天安门");
         return a;
     }

@@ -57,7 +57,6 @@ public class WorkTabTest extends TabsBase {
         assertEquals("客户管理", tile(8));
         assertEquals("文档中心", tile(9));
         // 行政人事部 has no customer tile
-        save("logintype", "2");
         work("wangfang", "wf888666", 9);
         assertEquals("邮件", tile(4));
         assertEquals("文档中心", tile(8));

@@ -41,8 +41,7 @@ public class NewsTest extends WorkingTestBase {
 
     /** 信息中心 (the tile opens WorkingNewsActivity), its groups and their cells. */
     private WorkingNewsActivity newsCenter() {
-        login();
-        final WorkingNewsActivity news = start(WorkingNewsActivity.class);
+        final WorkingNewsActivity news = openTile("zhangwei", "zw123456", "infoMag");
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return ((ListView) news.findViewById(R.id.lv_news)).getAdapter() != null;

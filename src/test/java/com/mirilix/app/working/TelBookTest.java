@@ -39,8 +39,7 @@ public class TelBookTest extends WorkingTestBase {
 
     @Test
     public void departmentsStaffPersonAndCall() {
-        login();
-        WorkingTelBookActivity book = start(WorkingTelBookActivity.class);
+        WorkingTelBookActivity book = openTile("zhangwei", "zw123456", "contact");
         ListView lv = (ListView) book.findViewById(R.id.telbook_lv_list);
         assertEquals(Arrays.asList("总经理办公室", "行政人事部", "销售部"), waitForRows(lv, "总经理办公室"));
 
@@ -70,8 +69,7 @@ public class TelBookTest extends WorkingTestBase {
 
     @Test
     public void searchFindsDepartmentsByName() {
-        login();
-        WorkingTelBookActivity book = start(WorkingTelBookActivity.class);
+        WorkingTelBookActivity book = openTile("zhangwei", "zw123456", "contact");
         ListView lv = (ListView) book.findViewById(R.id.telbook_lv_list);
         waitForRows(lv, "总经理办公室");
         search((TextView) book.findViewById(R.id.telbook_ed_search), "人事");

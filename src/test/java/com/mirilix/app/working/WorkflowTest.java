@@ -127,8 +127,7 @@ public class WorkflowTest extends WorkingTestBase {
 
     @Test
     public void handledToDoMovesToDone() throws Exception {
-        loginKeepingPassword("zhangwei", "zw123456");
-        WorkingAffairActivity affairs = start(WorkingAffairActivity.class);
+        WorkingAffairActivity affairs = openTile(loginKeepingPassword("zhangwei", "zw123456"), "myHandleTask");
         waitForRows(list(affairs), "宁波港务");
         tap(list(affairs), 2);
         NeedAffairActivity need = next(affairs);
@@ -157,8 +156,7 @@ public class WorkflowTest extends WorkingTestBase {
 
     @Test
     public void doneAndToReadItemsShowReadOnly() throws Exception {
-        loginKeepingPassword("zhangwei", "zw123456");
-        WorkingAffairActivity affairs = start(WorkingAffairActivity.class);
+        WorkingAffairActivity affairs = openTile(loginKeepingPassword("zhangwei", "zw123456"), "listFlow");
         waitForRows(list(affairs), "宁波港务");
         click(affairs, R.id.working_affair_tvover);
         waitForRows(list(affairs), "3月份");
