@@ -156,6 +156,7 @@ public class PresentationToReadFragment extends Fragment implements View.OnClick
 				throws AppException {
 			List<KeyMapBean> list = new ArrayList<KeyMapBean>();
 			list.add(new KeyMapBean("pageIndex", params[0]));
+			list.add(new KeyMapBean("title", search));
 			list.add(new KeyMapBean("userid", PreferenceHelper.getUserID(context)));
 			list.add(new KeyMapBean("hash", PreferenceHelper.getHash(context)));
 			return BaseApplication.mApplication.task.CommonWebService(
