@@ -139,11 +139,22 @@ public abstract class AppTestBase {
     protected FragmentMainActivity login(String acct, String pwd) {
         pointAtBackend();
         save("logintype", "2");
-        LoginActivity login = start(LoginActivity.class);
+        final LoginActivity login = start(LoginActivity.class);
         type(login, R.id.login_user, acct);
         type(login, R.id.login_pwd, pwd);
         click(login, R.id.login_submit);
-        return waitForNext(login);
+        // Screens that earlier replies still start (e.g. a login screen after a password change) are passed over.
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                Intent i = shadowOf(login).peekNextStartedActivity();
+                if (i != null && !FragmentMainActivity.class.getName().equals(i.getComponent().getClassName())) {
+                    shadowOf(login).getNextStartedActivity();
+                    return false;
+                }
+                return i != null;
+            }
+        });
+        return next(login);
     }
 
     protected FragmentMainActivity login() {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
@@ -105,6 +106,12 @@ public class WorkflowTest extends WorkingTestBase {
         assertEquals(Arrays.asList("宁波港务软件服务合同|赵磊|2016-04-07 11:15", "办公用品采购报销|李娜|2016-04-06 16:30",
                 "赵磊事假1天|赵磊|2016-04-05 08:47", "杭州华联年度采购合同|陈静|2016-04-03 10:02",
                 "北京出差差旅费报销|刘洋|2016-04-02 14:25"), rows);
+        // onResume asks for page 1 a second time; its reply must land before the next page is asked for
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(20);
+        }
         pullUp(list);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
