@@ -13,10 +13,11 @@ import com.mirilix.app.util.StringUtils;
 import java.util.List;
 
 /**
- * Lists the attachments of a received mail by file name; a tap opens or downloads the file.
+ * Lists attachments (of a received mail, or of a news menu through DownFileAdapter) by file name; a tap
+ * opens or downloads the file.
  */
-public class FileDownListAdapter extends BaseAdapter<EmailFileEntity> {
-	public FileDownListAdapter(Context activity, List<EmailFileEntity> list) {
+public class FileDownListAdapter<T extends EmailFileEntity> extends BaseAdapter<T> {
+	public FileDownListAdapter(Context activity, List<T> list) {
 		super(activity, list);
 	}
 
@@ -26,22 +27,22 @@ public class FileDownListAdapter extends BaseAdapter<EmailFileEntity> {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(
-					R.layout.layout_email_filedown_item, null);
-			holder.filedown_name = (TextView) convertView.findViewById(R.id.filedown_name);
+					R.layout.layout_downfile_item, null);
+			holder.tv_filename = (TextView) convertView.findViewById(R.id.tv_filename);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		EmailFileEntity bean = getItem(position);
+		T bean = getItem(position);
 		if (!StringUtils.isNullOrEmpty(bean.getFileName())) {
-			holder.filedown_name.setText(bean.getFileName());
+			holder.tv_filename.setText(bean.getFileName());
 		} else {
-			holder.filedown_name.setText("暂无");
+			holder.tv_filename.setText("暂无");
 		}
 		return convertView;
 	}
 
 	class ViewHolder {
-		TextView filedown_name;
+		TextView tv_filename;
 	}
 }

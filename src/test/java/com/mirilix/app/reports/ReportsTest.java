@@ -186,20 +186,20 @@ public class ReportsTest extends AppTestBase {
         assertEquals(0, rows(list).size());
         drag(list, 100, 400);
         List<String> rows = waitForRows(list, 10);
-        assertEquals("王芳|2024-06-18|流程", rows.get(0));
-        assertEquals("陈静|2024-06-17|邮件", rows.get(1));
-        assertEquals("李娜|2024-06-10|流程", rows.get(9));
+        assertEquals("王芳|2024-05-10|邮件", rows.get(0));
+        assertEquals("李娜|2024-05-09|邮件", rows.get(1));
+        assertEquals("王芳|2016-03-27|图片新闻", rows.get(9));
         assertEquals(View.GONE, hub.findViewById(R.id.email_tv_hint).getVisibility());
         drag(list, 400, 100);
         rows = waitForRows(list, 12);
-        assertEquals("王芳|2024-06-07|邮件", rows.get(10));
-        assertEquals("王芳|2024-06-03|新闻", rows.get(11));
+        assertEquals("李娜|2016-03-25|新闻", rows.get(10));
+        assertEquals("刘洋|2016-03-18|新闻", rows.get(11));
         // past the last page nothing is added, and the list can be pulled again
         drag(list, 400, 100);
         assertEquals(12, rows(list).size());
         drag(list, 100, 400);
         rows = waitForRows(list, 10);
-        assertEquals("王芳|2024-06-18|流程", rows.get(0));
+        assertEquals("王芳|2024-05-10|邮件", rows.get(0));
     }
 
     @Test
@@ -208,11 +208,11 @@ public class ReportsTest extends AppTestBase {
         drag(list, 100, 400);
         waitForRows(list, 10);
         enter("报销");
-        assertEquals(Arrays.asList("赵磊|2024-06-15|流程"), waitForRows(list, 1));
+        assertEquals(Arrays.asList("王芳|2016-04-01|流程"), waitForRows(list, 1));
         enter("邮件");
         List<String> rows = waitForRows(list, 4);
-        assertEquals("陈静|2024-06-17|邮件", rows.get(0));
-        assertEquals("王芳|2024-06-07|邮件", rows.get(3));
+        assertEquals("王芳|2024-05-10|邮件", rows.get(0));
+        assertEquals("陈静|2024-05-07|邮件", rows.get(3));
         // a pull down keeps the search
         drag(list, 100, 400);
         assertEquals(4, rows(list).size());

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -21,6 +25,9 @@ import com.mirilix.app.ui.working.news.NewsImageDetailActivity;
 
 import org.junit.Test;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,9 +60,9 @@ public class MessageTabTest extends TabsBase {
     @Test
     public void noticesLoadAndPullUpAddsTheNextPage() {
         open("zhangwei", "zw123456", 10);
-        assertEquals("流程", text(row(1), R.id.msg_item_tv_title));
-        assertEquals("王芳提交的采购申请等待您审批", text(row(1), R.id.msg_item_tv_content));
-        assertEquals("2024-06-18 09:20", text(row(1), R.id.msg_item_tv_date));
+        assertEquals("邮件", text(row(1), R.id.msg_item_tv_title));
+        assertEquals("您收到王芳的邮件：办公用品采购申请", text(row(1), R.id.msg_item_tv_content));
+        assertEquals("2024-05-10 09:30", text(row(1), R.id.msg_item_tv_date));
         list.setSelection(10);
         layout(main);
         View ptr = main.findViewById(R.id.msg_pull_refresh_list);
@@ -66,38 +73,81 @@ public class MessageTabTest extends TabsBase {
         }
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
         waitForRows(list, 12);
-        assertEquals("新闻：五月优秀员工", text(row(12), R.id.msg_item_tv_content));
+        assertEquals("新闻：行政人事部组织新员工入职培训", text(row(12), R.id.msg_item_tv_content));
     }
 
     @Test
-    public void tappingANoticeOpensWhatItNames() {
+    public void tappingANoticeOpensWhatItNames() throws Exception {
         open("zhangwei", "zw123456", 10);
-        shadowOf(list).performItemClick(1);
+        shadowOf(list).performItemClick(6);
         Intent i = shadowOf(main).getNextStartedActivity();
         assertEquals(NeedAffairActivity.class.getName(), i.getComponent().getClassName());
-        assertEquals("7301", i.getStringExtra("objId"));
-        assertEquals("31", i.getStringExtra("formId"));
-        assertEquals("8802", i.getStringExtra("activityInsId"));
-        shadowOf(list).performItemClick(2);
+        assertEquals("5006", i.getStringExtra("objId"));
+        assertEquals("FORM-CONTRACT", i.getStringExtra("formId"));
+        assertEquals("70062", i.getStringExtra("activityInsId"));
+        // the server has that to-do step of the user: the form screen's page shows it (logging in with the kept password)
+        save("passwd", "zw123456");
+        String form = formPage(start(NeedAffairActivity.class, i));
+        assertTrue(form, form.contains("<h3>宁波港务软件服务合同</h3>") && form.contains("总经理审批："));
+        shadowOf(list).performItemClick(1);
         i = shadowOf(main).getNextStartedActivity();
         assertEquals(EmailDetailsActivity.class.getName(), i.getComponent().getClassName());
-        assertEquals("6201", i.getStringExtra("objId"));
-        shadowOf(list).performItemClick(3);
+        assertEquals("5007", i.getStringExtra("objId"));
+        waitForText(start(EmailDetailsActivity.class, i), R.id.datails_title, "办公用品采购申请");
+        shadowOf(list).performItemClick(5);
         i = shadowOf(main).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), i.getComponent().getClassName());
-        assertEquals("4101", i.getStringExtra("contentfileid"));
-        assertEquals("端午节放假通知", i.getStringExtra("title"));
-        assertEquals("王芳", i.getStringExtra("writer"));
-        assertEquals("2024-06-17 10:00", i.getStringExtra("issuetime"));
-        shadowOf(list).performItemClick(4);
+        assertEquals("3001", i.getStringExtra("contentfileid"));
+        assertEquals("公司召开2016年第一季度工作总结会", i.getStringExtra("title"));
+        assertEquals("李娜", i.getStringExtra("writer"));
+        assertEquals("2016-04-08", i.getStringExtra("issuetime"));
+        final WebView article = (WebView) start(NewsDetailActivity.class, i).findViewById(R.id.web_content);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(article).getLastLoadDataWithBaseURL() != null;
+            }
+        });
+        assertTrue(shadowOf(article).getLastLoadDataWithBaseURL().data.contains("总经理张伟出席并讲话"));
+        shadowOf(list).performItemClick(10);
         i = shadowOf(main).getNextStartedActivity();
         assertEquals(NewsImageDetailActivity.class.getName(), i.getComponent().getClassName());
-        assertEquals("4202", i.getStringExtra("contentfileid"));
-        assertEquals("公司年中团建剪影", i.getStringExtra("title"));
+        assertEquals("3102", i.getStringExtra("contentfileid"));
+        assertEquals("春季员工运动会", i.getStringExtra("title"));
+        final ListView pictures = (ListView) start(NewsImageDetailActivity.class, i).findViewById(R.id.listview);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return pictures.getAdapter() != null;
+            }
+        });
+        assertEquals(2, pictures.getAdapter().getCount());
         // a flow that is already handled carries no form
-        shadowOf(list).performItemClick(5);
+        shadowOf(list).performItemClick(8);
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals("您选择的流程不存在，或已处理，请到代办流程中查看", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** What the WebView does for the form screen: loads its login page, keeps the cookie, then loads the form it asks for. */
+    static String formPage(Activity screen) throws Exception {
+        WebView web = (WebView) screen.findViewById(R.id.webaffair);
+        shadowOf(Looper.getMainLooper()).idle();
+        String login = shadowOf(web).getLastLoadedUrl();
+        CookieManager.getInstance().setCookie(login,
+                new URL(login).openConnection().getHeaderField("Set-Cookie").split(";")[0]);
+        shadowOf(web).getWebViewClient().onPageFinished(web, login);
+        shadowOf(Looper.getMainLooper()).idle();
+        String url = shadowOf(web).getLastLoadedUrl();
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(url));
+        assertEquals(url, 200, c.getResponseCode());
+        return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    static void waitForText(final Activity a, final int id, final String s) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(a.getWindow().getDecorView(), id).equals(s);
+            }
+        });
     }
 
     @Test
@@ -115,11 +165,11 @@ public class MessageTabTest extends TabsBase {
         waitForToast("已删除2条通知");
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return text(row(1), R.id.msg_item_tv_content).equals("您收到陈静的邮件：六月销售周报");
+                return text(row(1), R.id.msg_item_tv_content).equals("您收到李娜的邮件：董事会材料初稿");
             }
         });
         assertEquals(10, rows(list));
-        assertEquals("图片新闻：公司年中团建剪影", text(row(2), R.id.msg_item_tv_content));
+        assertEquals("您收到陈静的邮件：华东区四月销售数据", text(row(2), R.id.msg_item_tv_content));
         assertEquals("编辑", text(main.getWindow().getDecorView(), R.id.txt_right));
     }
 
@@ -130,7 +180,7 @@ public class MessageTabTest extends TabsBase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.my_btn_sure));
         waitForToast("已删除1条通知");
         waitForRows(list, 1);
-        assertEquals("新闻：端午节放假通知", text(row(1), R.id.msg_item_tv_content));
+        assertEquals("新闻：关于清明节放假安排的通知", text(row(1), R.id.msg_item_tv_content));
     }
 
     @Test
@@ -139,7 +189,7 @@ public class MessageTabTest extends TabsBase {
         type(main, R.id.ed_msg_search, "报销");
         enter(main.findViewById(R.id.ed_msg_search));
         waitForRows(list, 1);
-        assertEquals("赵磊的差旅报销已处理完毕", text(row(1), R.id.msg_item_tv_content));
+        assertEquals("王芳的3月份快递费报销已处理完毕", text(row(1), R.id.msg_item_tv_content));
         type(main, R.id.ed_msg_search, "");
         enter(main.findViewById(R.id.ed_msg_search));
         waitForRows(list, 10);

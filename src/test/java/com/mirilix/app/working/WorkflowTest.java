@@ -121,8 +121,13 @@ public class WorkflowTest extends WorkingTestBase {
         assertEquals("王芳请假2天|王芳|2016-04-01 09:10", rows(list).get(5));
 
         search((TextView) affairs.findViewById(R.id.working_affair_search), "合同");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(list).size() == 2;
+            }
+        });
         assertEquals(Arrays.asList("宁波港务软件服务合同|赵磊|2016-04-07 11:15", "杭州华联年度采购合同|陈静|2016-04-03 10:02"),
-                waitForRows(list, "宁波港务软件服务合同|"));
+                rows(list));
         search((TextView) affairs.findViewById(R.id.working_affair_search), "");
         assertEquals("关键字不能未空", ShadowToast.getTextOfLatestToast());
 
