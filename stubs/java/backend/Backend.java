@@ -11,7 +11,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
@@ -29,7 +31,7 @@ import org.w3c.dom.Node;
 
 public class Backend {
 
-    /** A SOAP method: gets the call's parameters (element name to text); a String result is sent as is, anything else as JSON. */
+    /** A SOAP method: gets the call's parameters (element name to text); its result is sent as JSON. */
     public interface Method {
         Object call(Map<String, String> p) throws Exception;
     }
@@ -115,8 +117,12 @@ public class Backend {
 
     /** The request's query parameters, decoded. */
     public static Map<String, String> query(HttpExchange ex) throws IOException {
+        return params(ex.getRequestURI().getRawQuery());
+    }
+
+    /** The parameters of a query or a posted form (application/x-www-form-urlencoded, UTF-8), decoded. */
+    static Map<String, String> params(String raw) throws IOException {
         Map<String, String> q = new LinkedHashMap<String, String>();
-        String raw = ex.getRequestURI().getRawQuery();
         if (raw != null) {
             for (String kv : raw.split("&")) {
                 int i = kv.indexOf('=');
@@ -125,6 +131,16 @@ public class Backend {
             }
         }
         return q;
+    }
+
+    /** All the bytes of a stream. */
+    static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
     }
 
     public static void send(HttpExchange ex, int status, String contentType, byte[] body) throws IOException {
@@ -155,7 +171,7 @@ public class Backend {
                 throw new IllegalArgumentException("unknown method " + name);
             }
             Object r = m.call(p);
-            String json = r instanceof String ? (String) r : GSON.toJson(r);
+            String json = guard(GSON.toJson(r));
             body = "<n0:" + name + "Response xmlns:n0=\"" + esc(call.getNamespaceURI()) + "\"><return>" + esc(json)
                     + "</return></n0:" + name + "Response>";
         } catch (Exception e) {
@@ -178,8 +194,32 @@ public class Backend {
         throw new IllegalArgumentException("no method element in the SOAP body");
     }
 
-    private static String esc(String s) {
+    /** Text for XML or HTML. */
+    static String esc(String s) {
         return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /**
+     * The app's parsers replace the words true/false anywhere in a reply; inside texts such words are sent with their
+     * first letter as a JSON escape, so that only the reply's JSON booleans are replaced.
+     */
+    static String guard(String json) {
+        StringBuilder sb = new StringBuilder();
+        boolean text = false;
+        for (int i = 0; i < json.length(); i++) {
+            char c = json.charAt(i);
+            if (text && c == '\\') {
+                int n = json.charAt(i + 1) == 'u' ? 6 : 2;
+                sb.append(json, i, i + n);
+                i += n - 1;
+            } else if (text && (json.startsWith("true", i) || json.startsWith("false", i))) {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                text ^= c == '"';
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     public static void main(String[] args) throws IOException {

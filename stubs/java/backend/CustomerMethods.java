@@ -19,16 +19,14 @@ import java.util.Map;
 
 class CustomerMethods implements Backend.Area {
 
+    private static final String REFUSED = "登录已失效，请重新登录";
+
     private final JsonObject data = Store.seed("customer");
 
     public void register(final Backend b) {
         // The user's customers whose name holds the search text, with the stage and state of the project followed up last.
-        b.method("crmCustomerList", new Backend.Method() {
-            public Object call(Map<String, String> p) {
-                JsonObject u = b.store.user(p);
-                if (u == null) {
-                    return relogin();
-                }
+        b.method("crmCustomerList", new SharedMethods.UserMethod(b, REFUSED) {
+            Object call(JsonObject u, Map<String, String> p) {
                 List<Object> rows = new ArrayList<Object>();
                 for (JsonObject c : customers(u)) {
                     if (Store.str(c, "name").contains(text(p, "name"))) {
@@ -52,12 +50,8 @@ class CustomerMethods implements Backend.Area {
             }
         });
         // The contacts of the user's customers whose name holds the search text.
-        b.method("crmContactList", new Backend.Method() {
-            public Object call(Map<String, String> p) {
-                JsonObject u = b.store.user(p);
-                if (u == null) {
-                    return relogin();
-                }
+        b.method("crmContactList", new SharedMethods.UserMethod(b, REFUSED) {
+            Object call(JsonObject u, Map<String, String> p) {
                 List<Object> rows = new ArrayList<Object>();
                 for (JsonObject c : customers(u)) {
                     for (JsonObject ct : all("contacts", "custId", Store.str(c, "custId"))) {
@@ -73,12 +67,8 @@ class CustomerMethods implements Backend.Area {
         });
         // The sale projects of the user's customers whose name holds the search text, each with its latest follow-up record
         // (author userName, type, content; its date is the project's lastDate). icon: the manager's photo.
-        b.method("crmSaleProjectList", new Backend.Method() {
-            public Object call(Map<String, String> p) {
-                JsonObject u = b.store.user(p);
-                if (u == null) {
-                    return relogin();
-                }
+        b.method("crmSaleProjectList", new SharedMethods.UserMethod(b, REFUSED) {
+            Object call(JsonObject u, Map<String, String> p) {
                 String icon = Store.str(u, "icon").isEmpty() ? ""
                         : "http://127.0.0.1:" + b.port() + "/attach.download?objId=" + Store.str(u, "icon");
                 List<Object> rows = new ArrayList<Object>();
@@ -88,12 +78,11 @@ class CustomerMethods implements Backend.Area {
                     }
                     for (JsonObject pr : all("projects", "custId", Store.str(c, "custId"))) {
                         JsonObject r = lastRecordOf(pr);
-                        JsonObject author = r == null ? null : b.store.userById(Store.str(r, "userId"));
                         rows.add(row("projectId", Store.str(pr, "projectId"), "custName", Store.str(c, "name"),
                                 "managerName", Store.str(u, "userName"), "lastDate", r == null ? "" : Store.str(r, "date"),
                                 "progress", Store.str(pr, "progress"), "possibility", Store.str(pr, "possibility"),
                                 "start", Store.str(pr, "start"), "saleProjectStatus", Store.str(pr, "saleProjectStatus"),
-                                "icon", icon, "userName", author == null ? "" : Store.str(author, "userName"),
+                                "icon", icon, "userName", r == null ? "" : b.store.userName(Store.str(r, "userId")),
                                 "type", r == null ? "" : Store.str(r, "type"), "content", r == null ? "" : Store.str(r, "content")));
                     }
                 }
@@ -131,13 +120,7 @@ class CustomerMethods implements Backend.Area {
 
     /** Page pageIndex of pageSize rows, with the count of all rows. */
     private static Object pageOf(List<Object> rows, Map<String, String> p) {
-        int size = Integer.parseInt(p.get("pageSize"));
-        int from = Math.min((page(p) - 1) * size, rows.size());
         return reply("0", "", "totalRecord", String.valueOf(rows.size()),
-                "List", rows.subList(from, Math.min(from + size, rows.size())));
-    }
-
-    private static Object relogin() {
-        return reply("1", "登录已失效，请重新登录");
+                "List", page(rows, p, Integer.parseInt(p.get("pageSize"))));
     }
 }

@@ -10,7 +10,6 @@ import static backend.SharedMethods.row;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -130,12 +129,7 @@ class DocumentMethods implements Backend.Area {
 
     private static byte[] resource(String path) {
         try (InputStream in = DocumentMethods.class.getResourceAsStream(path)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return out.toByteArray();
+            return Backend.read(in);
         } catch (IOException e) {
             throw new IllegalStateException(path, e);
         }

@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 class LoginMethods implements Backend.Area {
@@ -15,19 +14,12 @@ class LoginMethods implements Backend.Area {
     public void register(final Backend b) {
         b.method("login", new Backend.Method() {
             public Object call(Map<String, String> p) {
-                JsonObject u = b.store.userByAcct(p.get("name"));
-                Map<String, Object> r = new LinkedHashMap<String, Object>();
-                if (u == null || !Store.str(u, "passwd").equals(p.get("Pwd"))) {
-                    r.put("Flag", "1");
-                    r.put("Msg", "用户名或密码错误");
-                    return r;
+                JsonObject u = b.store.login(p.get("name"), p.get("Pwd"));
+                if (u == null) {
+                    return SharedMethods.reply("1", "用户名或密码错误");
                 }
-                r.put("Flag", "0");
-                r.put("Msg", "登录成功");
-                r.put("Hash", Store.str(u, "hash"));
-                r.put("List", Collections.singletonList(u));
-                r.put("Pact", new ArrayList<Object>());
-                return r;
+                return SharedMethods.reply("0", "登录成功", "Hash", Store.str(u, "hash"), "List", Collections.singletonList(u),
+                        "Pact", new ArrayList<Object>());
             }
         });
     }

@@ -5,6 +5,7 @@
  */
 package backend;
 
+import static backend.SharedMethods.ids;
 import static backend.SharedMethods.page;
 import static backend.SharedMethods.reply;
 import static backend.SharedMethods.row;
@@ -44,11 +45,14 @@ class MailMethods implements Backend.Area {
     private final List<JsonObject> accounts = new ArrayList<JsonObject>();
     private Backend b;
 
-    /** A method for the calling user (userid and hash); the reply keeps the words true/false away from the app's parser. */
-    private abstract class UserMethod implements Backend.Method {
-        public Object call(Map<String, String> p) throws Exception {
-            JsonObject u = b.store.user(p);
-            return guard(Backend.GSON.toJson(u == null ? reply("1", "登录已失效，请重新登录") : call(Store.str(u, "userId"), p)));
+    /** A method for the calling user, known here by his id. */
+    private abstract class UserMethod extends SharedMethods.UserMethod {
+        UserMethod() {
+            super(b, "登录已失效，请重新登录");
+        }
+
+        Object call(JsonObject u, Map<String, String> p) throws Exception {
+            return call(Store.str(u, "userId"), p);
         }
 
         abstract Object call(String me, Map<String, String> p) throws Exception;
@@ -77,8 +81,8 @@ class MailMethods implements Backend.Area {
                         Store.str(a.getAsJsonObject(), "name")));
             }
             file(m, !o.has("draft"));
-            m.unread.removeAll(split(Store.str(o, "readBy")));
-            for (String u : split(Store.str(o, "deletedBy"))) {
+            m.unread.removeAll(ids(Store.str(o, "readBy")));
+            for (String u : ids(Store.str(o, "deletedBy"))) {
                 m.folder.put(u, DELETED);
             }
             mails.add(m);
@@ -167,7 +171,7 @@ class MailMethods implements Backend.Area {
         // A mail leaves its folder for the deleted folder; deleted there, it is gone for this user.
         b.method("removeMail", new UserMethod() {
             Object call(String me, Map<String, String> p) {
-                for (String id : split(p.get("ids"))) {
+                for (String id : ids(p.get("ids"))) {
                     Mail m = mine(me, id);
                     if (m == null) {
                         return reply("1", "您选择的邮件不存在或已删除");
@@ -196,7 +200,7 @@ class MailMethods implements Backend.Area {
                 m.content = Store.str(o, "content");
                 m.sendTime = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
                 m.attach = new ArrayList<String>();
-                for (String id : split(Store.str(o, "attachFileIds"))) {
+                for (String id : ids(Store.str(o, "attachFileIds"))) {
                     if (b.store.getAttachment(id) != null) {
                         m.attach.add(id);
                     }
@@ -270,8 +274,7 @@ class MailMethods implements Backend.Area {
                 return y.sendTime.compareTo(x.sendTime);
             }
         });
-        int from = (page(p) - 1) * PAGE_SIZE;
-        return from >= r.size() ? new ArrayList<Mail>() : r.subList(from, Math.min(from + PAGE_SIZE, r.size()));
+        return page(r, p, PAGE_SIZE);
     }
 
     /** Consecutive rows of one groupname (a day) as {groupname, mailList}. */
@@ -301,7 +304,7 @@ class MailMethods implements Backend.Area {
     }
 
     private String name(String userId) {
-        return Store.str(b.store.userById(userId), "userName");
+        return b.store.userName(userId);
     }
 
     /** Names, each followed by ";" (the app appends later picks to this text). */
@@ -321,46 +324,14 @@ class MailMethods implements Backend.Area {
         return sb.toString();
     }
 
-    /** The non-empty parts of an id list separated by "," or ";" (",12,15", "b,a,", "b;a;"). */
-    private static List<String> split(String ids) {
-        List<String> r = new ArrayList<String>();
-        for (String s : (ids == null ? "" : ids).split("[,;]")) {
-            if (!s.trim().isEmpty()) {
-                r.add(s.trim());
-            }
-        }
-        return r;
-    }
-
     /** The known users of an id list, each once. */
     private List<String> users(String ids) {
         List<String> r = new ArrayList<String>();
-        for (String id : split(ids)) {
+        for (String id : ids(ids)) {
             if (b.store.userById(id) != null && !r.contains(id)) {
                 r.add(id);
             }
         }
         return r;
-    }
-
-    /**
-     * The app's parser replaces the text true/false anywhere in a reply; such words in titles or bodies are sent with
-     * their first letter as a JSON escape (the reply has no JSON booleans).
-     */
-    static String guard(String json) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < json.length(); i++) {
-            char c = json.charAt(i);
-            if (c == '\\') {
-                int n = json.charAt(i + 1) == 'u' ? 6 : 2;
-                sb.append(json, i, i + n);
-                i += n - 1;
-            } else if (json.startsWith("true", i) || json.startsWith("false", i)) {
-                sb.append(String.format("\\u%04x", (int) c));
-            } else {
-                sb.append(c);
-            }
-        }
-        return sb.toString();
     }
 }

@@ -77,7 +77,7 @@ class SharedMethods implements Backend.Area {
         });
     }
 
-    /** A search text the app sent, "" when it sent none. */
+    /** A text the app sent, trimmed; "" when it sent none. */
     static String text(Map<String, String> p, String key) {
         String s = p.get(key);
         return s == null ? "" : s.trim();
@@ -87,6 +87,28 @@ class SharedMethods implements Backend.Area {
     static int page(Map<String, String> p) {
         String s = p.get("pageIndex");
         return s == null || s.isEmpty() ? 1 : Integer.parseInt(s);
+    }
+
+    /** The rows of the page the app asks for, size rows a page. */
+    static <T> List<T> page(List<T> rows, Map<String, String> p, int size) {
+        int from = Math.min(rows.size(), (page(p) - 1) * size);
+        return rows.subList(from, Math.min(rows.size(), from + size));
+    }
+
+    /** The non-empty parts of an id list separated by "," or ";" (",12,15", "b,a,", "b;a;"). */
+    static List<String> ids(String ids) {
+        List<String> r = new ArrayList<String>();
+        for (String s : (ids == null ? "" : ids).split("[,;]")) {
+            if (!s.trim().isEmpty()) {
+                r.add(s.trim());
+            }
+        }
+        return r;
+    }
+
+    /** An item (menu tile, flow) without "orgs" is open to all; else to the users of the departments listed. */
+    static boolean openTo(JsonObject item, JsonObject user) {
+        return !item.has("orgs") || item.getAsJsonArray("orgs").contains(user.get("orgId"));
     }
 
     /** A JSON object from key, value pairs, in order. */
@@ -103,5 +125,23 @@ class SharedMethods implements Backend.Area {
         Map<String, Object> m = row("Flag", flag, "Msg", msg);
         m.putAll(row(kv));
         return m;
+    }
+
+    /** A method for the calling user (Store.user); other callers get Flag 1 and the area's refusal. */
+    abstract static class UserMethod implements Backend.Method {
+        private final Store store;
+        private final String refusal;
+
+        UserMethod(Backend b, String refusal) {
+            this.store = b.store;
+            this.refusal = refusal;
+        }
+
+        public Object call(Map<String, String> p) throws Exception {
+            JsonObject u = store.user(p);
+            return u == null ? reply("1", refusal) : call(u, p);
+        }
+
+        abstract Object call(JsonObject u, Map<String, String> p) throws Exception;
     }
 }

@@ -27,6 +27,7 @@ class SignMethods implements Backend.Area {
 
     /** Days (groups) a page of myMonthSignList / myDaySignList holds. */
     static final int PAGE_SIZE = 10;
+    private static final String REFUSED = "用户验证失败，请重新登录";
 
     private static final Comparator<JsonObject> BY_TIME = new Comparator<JsonObject>() {
         public int compare(JsonObject a, JsonObject b) {
@@ -57,12 +58,8 @@ class SignMethods implements Backend.Area {
             a.remove("pic");
             attends.add(a);
         }
-        b.method("saveAttend", new Backend.Method() {
-            public Object call(Map<String, String> p) {
-                JsonObject u = b.store.user(p);
-                if (u == null) {
-                    return reply("1", "用户验证失败，请重新登录");
-                }
+        b.method("saveAttend", new SharedMethods.UserMethod(b, REFUSED) {
+            Object call(JsonObject u, Map<String, String> p) {
                 JsonObject a = new JsonObject();
                 a.addProperty("userId", Store.str(u, "userId"));
                 a.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
@@ -75,15 +72,15 @@ class SignMethods implements Backend.Area {
                 return reply("0", "签到成功");
             }
         });
-        b.method("myDaySignList", new Backend.Method() {
-            public Object call(Map<String, String> p) {
-                return list(b, p, SharedMethods.text(p, "datetime"));
+        b.method("myDaySignList", new SharedMethods.UserMethod(b, REFUSED) {
+            Object call(JsonObject u, Map<String, String> p) {
+                return list(u, p, SharedMethods.text(p, "datetime"));
             }
         });
-        b.method("myMonthSignList", new Backend.Method() {
-            public Object call(Map<String, String> p) {
+        b.method("myMonthSignList", new SharedMethods.UserMethod(b, REFUSED) {
+            Object call(JsonObject u, Map<String, String> p) {
                 String month = SharedMethods.text(p, "monthtime");
-                return list(b, p, month.length() > 7 ? month.substring(0, 7) : month);
+                return list(u, p, month.length() > 7 ? month.substring(0, 7) : month);
             }
         });
     }
@@ -94,11 +91,7 @@ class SignMethods implements Backend.Area {
     }
 
     /** The user's sign-ins whose time starts with `prefix`, grouped by day (latest day first, each day's in time order), paged. */
-    private Map<String, Object> list(Backend b, Map<String, String> p, String prefix) {
-        JsonObject u = b.store.user(p);
-        if (u == null) {
-            return reply("1", "用户验证失败，请重新登录");
-        }
+    private Map<String, Object> list(JsonObject u, Map<String, String> p, String prefix) {
         TreeMap<String, List<JsonObject>> days = new TreeMap<String, List<JsonObject>>();
         int count = 0;
         for (JsonObject a : attends) {
@@ -113,20 +106,15 @@ class SignMethods implements Backend.Area {
             }
         }
         List<Object> groups = new ArrayList<Object>();
-        int first = (page(p) - 1) * PAGE_SIZE;
-        int i = 0;
-        for (Map.Entry<String, List<JsonObject>> day : days.descendingMap().entrySet()) {
-            if (i++ < first || groups.size() == PAGE_SIZE) {
-                continue;
-            }
-            Collections.sort(day.getValue(), BY_TIME);
+        for (String day : page(new ArrayList<String>(days.descendingKeySet()), p, PAGE_SIZE)) {
+            Collections.sort(days.get(day), BY_TIME);
             List<Object> rows = new ArrayList<Object>();
-            for (JsonObject a : day.getValue()) {
+            for (JsonObject a : days.get(day)) {
                 rows.add(row("attendTime", Store.str(a, "time").substring(11, 16), "insite", Store.str(a, "insite"),
                         "inremark", Store.str(a, "inremark"), "insitepic", Store.str(a, "insitepic"),
                         "longitude", Store.str(a, "longitude"), "latitude", Store.str(a, "latitude")));
             }
-            groups.add(row("groupname", day.getKey(), "attendList", rows));
+            groups.add(row("groupname", day, "attendList", rows));
         }
         return reply("0", "", "totalRecord", String.valueOf(count), "List", groups);
     }

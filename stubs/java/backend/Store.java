@@ -66,21 +66,20 @@ public class Store {
         return String.valueOf(++lastId);
     }
 
-    /** All users (the objects themselves, so changes to them are kept). */
-    public synchronized List<JsonObject> users() {
-        return new ArrayList<JsonObject>(users);
-    }
-
     public synchronized JsonObject userById(String userId) {
         return find(users, "userId", userId);
     }
 
-    public synchronized JsonObject userByHash(String hash) {
-        return find(users, "hash", hash);
+    /** The user's name, "" for an unknown id. */
+    public synchronized String userName(String userId) {
+        JsonObject u = userById(userId);
+        return u == null ? "" : str(u, "userName");
     }
 
-    public synchronized JsonObject userByAcct(String acctName) {
-        return find(users, "acctName", acctName);
+    /** The user with this account name and password, else null. */
+    public synchronized JsonObject login(String acctName, String passwd) {
+        JsonObject u = find(users, "acctName", acctName);
+        return u != null && str(u, "passwd").equals(passwd) ? u : null;
     }
 
     /** The calling user: userId == p["userid"], and hash == p["hash"] when the call sends one; else null. */

@@ -18,7 +18,6 @@ import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Base64;
 import java.util.Iterator;
 import java.util.List;
@@ -29,6 +28,7 @@ import javax.imageio.ImageIO;
 public class TabsMethods implements Backend.Area {
 
     static final int PAGE_SIZE = 10;
+    private static final String REFUSED = "用户不存在或登录已失效";
     static final String[] KINDS = {"", "新闻", "图片新闻", "邮件", "流程"};
     static final String[] PROFILE = {"sex", "mobile", "birthday", "fax", "shortCode", "qq", "address", "workPhone",
             "homePhone"};
@@ -43,12 +43,8 @@ public class TabsMethods implements Backend.Area {
     public void register(final Backend b) {
         // The user's notices, newest first, PAGE_SIZE a page; "title" (the search text) keeps those whose title or
         // text holds it. name, data and type are the writer, date and kind, as the reports' to-read list shows them.
-        b.method("imqueeuList", new Backend.Method() {
-            public Object call(Map<String, String> p) {
-                JsonObject u = b.store.user(p);
-                if (u == null) {
-                    return SharedMethods.reply("1", "用户不存在或登录已失效");
-                }
+        b.method("imqueeuList", new SharedMethods.UserMethod(b, REFUSED) {
+            Object call(JsonObject u, Map<String, String> p) {
                 String q = SharedMethods.text(p, "title");
                 List<Object> all = new ArrayList<Object>();
                 synchronized (notices) {
@@ -66,18 +62,13 @@ public class TabsMethods implements Backend.Area {
                         }
                     }
                 }
-                int from = Math.min(all.size(), (SharedMethods.page(p) - 1) * PAGE_SIZE);
-                return SharedMethods.reply("0", "", "List", all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
+                return SharedMethods.reply("0", "", "List", SharedMethods.page(all, p, PAGE_SIZE));
             }
         });
         // id: one id, or several joined by commas (a trailing comma too); only the caller's notices go.
-        b.method("deletNotice", new Backend.Method() {
-            public Object call(Map<String, String> p) {
-                JsonObject u = b.store.user(p);
-                if (u == null) {
-                    return SharedMethods.reply("1", "用户不存在或登录已失效");
-                }
-                List<String> ids = Arrays.asList(SharedMethods.text(p, "id").split(","));
+        b.method("deletNotice", new SharedMethods.UserMethod(b, REFUSED) {
+            Object call(JsonObject u, Map<String, String> p) {
+                List<String> ids = SharedMethods.ids(p.get("id"));
                 int n = 0;
                 synchronized (notices) {
                     for (Iterator<JsonElement> it = notices.iterator(); it.hasNext(); ) {
@@ -92,16 +83,12 @@ public class TabsMethods implements Backend.Area {
             }
         });
         // The tiles of the user's department, in order, each with the count its area keeps.
-        b.method("getMyMenus", new Backend.Method() {
-            public Object call(Map<String, String> p) {
-                JsonObject u = b.store.user(p);
-                if (u == null) {
-                    return SharedMethods.reply("1", "用户不存在或登录已失效");
-                }
+        b.method("getMyMenus", new SharedMethods.UserMethod(b, REFUSED) {
+            Object call(JsonObject u, Map<String, String> p) {
                 List<Object> rows = new ArrayList<Object>();
                 for (JsonElement e : seed.getAsJsonArray("menus")) {
                     JsonObject m = e.getAsJsonObject();
-                    if (!m.has("orgs") || m.getAsJsonArray("orgs").contains(u.get("orgId"))) {
+                    if (SharedMethods.openTo(m, u)) {
                         String id = Store.str(m, "menuId");
                         rows.add(SharedMethods.row("menuId", id, "menuName", Store.str(m, "menuName"),
                                 "num", String.valueOf(b.count(id, u))));
@@ -111,12 +98,8 @@ public class TabsMethods implements Backend.Area {
             }
         });
         // The profile fields sent (the e-mail as "mail"); a birthday is kept as yyyy/MM/dd, as login hands it out.
-        b.method("modifybaseinfo", new Backend.Method() {
-            public Object call(Map<String, String> p) {
-                JsonObject u = b.store.user(p);
-                if (u == null) {
-                    return SharedMethods.reply("1", "用户不存在或登录已失效");
-                }
+        b.method("modifybaseinfo", new SharedMethods.UserMethod(b, REFUSED) {
+            Object call(JsonObject u, Map<String, String> p) {
                 synchronized (b.store) {
                     for (String k : PROFILE) {
                         if (p.containsKey(k)) {
@@ -131,12 +114,8 @@ public class TabsMethods implements Backend.Area {
             }
         });
         // image: Base64 of the picture, URL-encoded; stored as an attachment that becomes the user's icon.
-        b.method("modifypic", new Backend.Method() {
-            public Object call(Map<String, String> p) throws Exception {
-                JsonObject u = b.store.user(p);
-                if (u == null) {
-                    return SharedMethods.reply("1", "用户不存在或登录已失效");
-                }
+        b.method("modifypic", new SharedMethods.UserMethod(b, REFUSED) {
+            Object call(JsonObject u, Map<String, String> p) throws Exception {
                 byte[] bytes = Base64.getMimeDecoder().decode(URLDecoder.decode(p.get("image"), "UTF-8"));
                 String id = b.store.putAttachment(bytes, SharedMethods.text(p, "filename"));
                 synchronized (b.store) {
@@ -145,12 +124,8 @@ public class TabsMethods implements Backend.Area {
                 return SharedMethods.reply("0", "头像修改成功", "AttachFileId", id);
             }
         });
-        b.method("modifypwd", new Backend.Method() {
-            public Object call(Map<String, String> p) {
-                JsonObject u = b.store.user(p);
-                if (u == null) {
-                    return SharedMethods.reply("1", "用户不存在或登录已失效");
-                }
+        b.method("modifypwd", new SharedMethods.UserMethod(b, REFUSED) {
+            Object call(JsonObject u, Map<String, String> p) {
                 synchronized (b.store) {
                     if (!Store.str(u, "passwd").equals(p.get("pwd"))) {
                         return SharedMethods.reply("1", "原密码错误");

@@ -6,16 +6,15 @@
  */
 package backend;
 
+import static backend.Backend.esc;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -35,6 +34,7 @@ class WorkingMethods implements Backend.Area {
 
     static final int PAGE_SIZE = 5;
     private static final String COOKIE = "MBSESSION";
+    private static final String REFUSED = "用户未登录";
 
     private Backend b;
     private final JsonObject seed = Store.seed("working");
@@ -58,11 +58,8 @@ class WorkingMethods implements Backend.Area {
         });
 
         // Groups of news menus; every group carries its (possibly empty) menu list.
-        b.method("newsMenuList", new Backend.Method() {
-            public Object call(Map<String, String> p) {
-                if (b.store.user(p) == null) {
-                    return SharedMethods.reply("1", "用户未登录");
-                }
+        b.method("newsMenuList", new SharedMethods.UserMethod(b, REFUSED) {
+            Object call(JsonObject u, Map<String, String> p) {
                 List<Object> groups = new ArrayList<Object>();
                 for (JsonElement g : seed.getAsJsonArray("newsGroups")) {
                     List<Object> menus = new ArrayList<Object>();
@@ -94,7 +91,7 @@ class WorkingMethods implements Backend.Area {
                     }
                 }
                 return SharedMethods.reply("0", Store.str(menu, "text"), "totalRecord", String.valueOf(rows.size()),
-                        "List", page(rows, p));
+                        "List", SharedMethods.page(rows, p, PAGE_SIZE));
             }
         });
         // The article's HTML in Msg; its pictures are absolute links to this server.
@@ -141,16 +138,12 @@ class WorkingMethods implements Backend.Area {
                         rows.add(SharedMethods.row("fileName", a.name, "attachFileId", a.id));
                     }
                 }
-                return SharedMethods.reply("0", "", "List", page(rows, p));
+                return SharedMethods.reply("0", "", "List", SharedMethods.page(rows, p, PAGE_SIZE));
             }
         });
         // action "2" the user's steps to do, "3" steps he has done, "1" items sent to him to read; newest first, paged.
-        b.method("listMyTask", new Backend.Method() {
-            public Object call(Map<String, String> p) {
-                JsonObject u = b.store.user(p);
-                if (u == null) {
-                    return SharedMethods.reply("1", "用户未登录");
-                }
+        b.method("listMyTask", new SharedMethods.UserMethod(b, REFUSED) {
+            Object call(JsonObject u, Map<String, String> p) {
                 List<Object> rows = new ArrayList<Object>();
                 for (JsonObject[] ts : tasks(Store.str(u, "userId"), p.get("action"), SharedMethods.text(p, "title"))) {
                     JsonObject t = ts[0], flow = flow("formId", Store.str(t, "formId"));
@@ -160,20 +153,17 @@ class WorkingMethods implements Backend.Area {
                             "founderName", userName(Store.str(t, "founderId")), "processTypeName", Store.str(flow, "name"),
                             "activityDefName", ts[1] == null ? "" : Store.str(ts[1], "activity")));
                 }
-                return SharedMethods.reply("0", "", "totalRecord", String.valueOf(rows.size()), "List", page(rows, p));
+                return SharedMethods.reply("0", "", "totalRecord", String.valueOf(rows.size()),
+                        "List", SharedMethods.page(rows, p, PAGE_SIZE));
             }
         });
         // The flows the user's department may start, by group, whose name holds the search text.
-        b.method("getMbStart", new Backend.Method() {
-            public Object call(Map<String, String> p) {
-                JsonObject u = b.store.user(p);
-                if (u == null) {
-                    return SharedMethods.reply("1", "用户未登录");
-                }
+        b.method("getMbStart", new SharedMethods.UserMethod(b, REFUSED) {
+            Object call(JsonObject u, Map<String, String> p) {
                 Map<String, List<Object>> groups = new LinkedHashMap<String, List<Object>>();
                 for (JsonElement e : seed.getAsJsonArray("flows")) {
                     JsonObject f = e.getAsJsonObject();
-                    if (mayStart(u, f) && Store.str(f, "name").contains(SharedMethods.text(p, "title"))) {
+                    if (SharedMethods.openTo(f, u) && Store.str(f, "name").contains(SharedMethods.text(p, "title"))) {
                         if (!groups.containsKey(Store.str(f, "group"))) {
                             groups.put(Store.str(f, "group"), new ArrayList<Object>());
                         }
@@ -192,8 +182,8 @@ class WorkingMethods implements Backend.Area {
         b.page("/mbAuto.html", new HttpHandler() {
             public void handle(HttpExchange ex) throws IOException {
                 Map<String, String> q = Backend.query(ex);
-                JsonObject u = b.store.userByAcct(q.get("acctName"));
-                if (u == null || !Store.str(u, "passwd").equals(q.get("password"))) {
+                JsonObject u = b.store.login(q.get("acctName"), q.get("password"));
+                if (u == null) {
                     html(ex, 401, "登录失败", "<p>用户名或密码错误</p>");
                     return;
                 }
@@ -243,7 +233,7 @@ class WorkingMethods implements Backend.Area {
 
     private void newFlowForm(HttpExchange ex, JsonObject u, Map<String, String> q) throws IOException {
         JsonObject f = flow("activityDefId", q.get("activityDefId"));
-        if (f == null || !Store.str(f, "formId").equals(q.get("formId")) || !mayStart(u, f)) {
+        if (f == null || !Store.str(f, "formId").equals(q.get("formId")) || !SharedMethods.openTo(f, u)) {
             html(ex, 404, "流程不存在", "<p>流程不存在或无权发起</p>");
             return;
         }
@@ -277,18 +267,18 @@ class WorkingMethods implements Backend.Area {
         String userId = Store.str(u, "userId");
         if (f.containsKey("activityDefId")) {
             JsonObject flow = flow("activityDefId", f.get("activityDefId"));
-            if (flow == null || !mayStart(u, flow)) {
+            if (flow == null || !SharedMethods.openTo(flow, u)) {
                 html(ex, 404, "流程不存在", "<p>流程不存在或无权发起</p>");
                 return;
             }
-            if (f.get("title") == null || f.get("title").trim().isEmpty()) {
+            if (SharedMethods.text(f, "title").isEmpty()) {
                 html(ex, 400, "提交失败", "<p>请填写标题</p>");
                 return;
             }
             JsonObject values = new JsonObject();
             for (JsonElement e : flow.getAsJsonArray("fields")) {
                 String name = Store.str(e.getAsJsonObject(), "name");
-                values.addProperty(name, f.get(name) == null ? "" : f.get(name).trim());
+                values.addProperty(name, SharedMethods.text(f, name));
             }
             JsonObject t = new JsonObject();
             t.addProperty("objId", b.store.newId());
@@ -312,7 +302,7 @@ class WorkingMethods implements Backend.Area {
             step.addProperty("state", "done");
             step.addProperty("time", now());
             step.addProperty("result", "不同意".equals(f.get("result")) ? "不同意" : "同意");
-            step.addProperty("opinion", f.get("opinion") == null ? "" : f.get("opinion").trim());
+            step.addProperty("opinion", SharedMethods.text(f, "opinion"));
             for (JsonElement r : flow("formId", Store.str(t, "formId")).getAsJsonArray("informs")) {
                 JsonObject reader = new JsonObject();
                 reader.addProperty("userId", r.getAsString());
@@ -357,11 +347,6 @@ class WorkingMethods implements Backend.Area {
         return r;
     }
 
-    private static List<Object> page(List<Object> rows, Map<String, String> p) {
-        int from = Math.min(rows.size(), (SharedMethods.page(p) - 1) * PAGE_SIZE);
-        return rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE));
-    }
-
     /** A seed file's path under the server root, "" for none. */
     private String path(String fileKey) {
         return fileKey.isEmpty() ? "" : "attach.download?objId=" + files.get(fileKey);
@@ -399,10 +384,6 @@ class WorkingMethods implements Backend.Area {
         return null;
     }
 
-    private static boolean mayStart(JsonObject user, JsonObject flow) {
-        return !flow.has("orgs") || flow.getAsJsonArray("orgs").toString().contains("\"" + Store.str(user, "orgId") + "\"");
-    }
-
     private static JsonObject todoStep(JsonObject t, String activityInsId, String userId) {
         for (JsonElement x : t.getAsJsonArray("steps")) {
             JsonObject s = x.getAsJsonObject();
@@ -435,8 +416,7 @@ class WorkingMethods implements Backend.Area {
     }
 
     private String userName(String userId) {
-        JsonObject u = b.store.userById(userId);
-        return u == null ? "" : Store.str(u, "userName");
+        return b.store.userName(userId);
     }
 
     /** The task's fields and its steps so far, as HTML. */
@@ -472,22 +452,9 @@ class WorkingMethods implements Backend.Area {
         return null;
     }
 
-    /** The fields of a posted form (application/x-www-form-urlencoded, UTF-8). */
+    /** The fields of a posted form. */
     private static Map<String, String> form(HttpExchange ex) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        InputStream in = ex.getRequestBody();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        Map<String, String> f = new LinkedHashMap<String, String>();
-        for (String kv : out.toString("UTF-8").split("&")) {
-            int i = kv.indexOf('=');
-            if (i > 0) {
-                f.put(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
-            }
-        }
-        return f;
+        return Backend.params(new String(Backend.read(ex.getRequestBody()), StandardCharsets.UTF_8));
     }
 
     private static String now() {
@@ -502,9 +469,5 @@ class WorkingMethods implements Backend.Area {
         String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
                 + "<title>" + esc(title) + "</title></head><body><h3>" + esc(title) + "</h3>" + body + "</body></html>";
         Backend.send(ex, status, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static String esc(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }
