@@ -1,18 +1,31 @@
 package com.mirilix.app;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.mirilix.app.eneity.KeyMapBean;
 import com.mirilix.app.eneity.WorkingGridViewEntity;
 
 import com.mirilix.app.fragment.FragmentMainActivity;
@@ -26,7 +39,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
@@ -135,6 +158,241 @@ public abstract class AppTestBase {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
+    /** Types the text in the search box and presses Enter (the screens search on its key-down). */
+    protected static void search(Activity a, int box, String text) {
+        type(a, box, text);
+        a.findViewById(box).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a view inside a row's view. */
+    protected static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    protected static void waitForText(final Activity a, final int id, final String text) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(a, id).equals(text);
+            }
+        });
+    }
+
+    /** The fragment the screen shows in its R.id.frame_content. */
+    protected static Fragment fragment(FragmentActivity a) {
+        a.getSupportFragmentManager().executePendingTransactions();
+        return a.getSupportFragmentManager().findFragmentById(R.id.frame_content);
+    }
+
+    /** Waits for the list's first reply, which the screen hands it as its adapter. */
+    protected static void waitForAdapter(final AdapterView<?> list) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null;
+            }
+        });
+    }
+
+    /** Waits until the web view got its HTML from the app, and returns it. */
+    protected static String waitForHtml(final WebView web) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(web).getLastLoadDataWithBaseURL() != null;
+            }
+        });
+        return shadowOf(web).getLastLoadDataWithBaseURL().data;
+    }
+
+    /** Waits until the file has the size of bytes, then checks it holds them. */
+    protected static void waitForFile(final File f, byte[] bytes) throws Exception {
+        final int size = bytes.length;
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return f.length() == size;
+            }
+        });
+        assertArrayEquals(bytes, Files.readAllBytes(f.toPath()));
+    }
+
+    /** A request's keys (name, value pairs) as the logged-in user sends them: userid and hash added. */
+    protected static List<KeyMapBean> asUser(String... kv) {
+        List<KeyMapBean> keys = new ArrayList<KeyMapBean>();
+        for (int i = 0; i < kv.length; i += 2) {
+            keys.add(new KeyMapBean(kv[i], kv[i + 1]));
+        }
+        keys.add(new KeyMapBean("userid", pref("userId")));
+        keys.add(new KeyMapBean("hash", pref("hash")));
+        return keys;
+    }
+
+    /** Runs the main looper's work due within the next ms of its clock (delayed posts, e.g. loads after resume). */
+    protected static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Runs the main looper for ms of real time, so that replies of the app's worker threads land meanwhile. */
+    protected static void runFor(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(20);
+        }
+    }
+
+    /** Lays the view out 480 pixels wide and height tall, as a frame would. */
+    protected static void layout(View v, int height) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 480, height);
+    }
+
+    /** The rows the list shows: its items, header and footer rows left out. */
+    protected static int count(AdapterView<?> list) {
+        int n = 0;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            n += ((ListAdapter) list.getAdapter()).isEnabled(i) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Waits until the list shows n rows. */
+    protected static void waitForRows(final AdapterView<?> list, final int n) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && count(list) == n;
+            }
+        });
+    }
+
+    /** A finger dragging over the view from fromY to toY: a pull-to-refresh list at its start or end refreshes. */
+    protected static void drag(View v, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        for (int i = 1; i <= 5; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 100,
+                    fromY + (toY - fromY) * i / 5, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+
+    /** A drag that must start a refresh of the list; waits until the refresh is over. */
+    protected static void pull(final PullToRefreshListView v, float fromY, float toY) {
+        drag(v, fromY, toY);
+        assertTrue("no refresh started", refreshing(v));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !refreshing(v);
+            }
+        });
+    }
+
+    /** Whether the list's header ("正在刷新...") or footer ("正在加载...") row shows its text. */
+    protected static boolean refreshing(PullToRefreshListView v) {
+        ListView lv = v.getRefreshableView();
+        ListAdapter a = lv.getAdapter();
+        ArrayList<View> found = new ArrayList<View>();
+        if (a != null) {
+            a.getView(0, null, lv).findViewsWithText(found, "正在", View.FIND_VIEWS_WITH_TEXT);
+            a.getView(a.getCount() - 1, null, lv).findViewsWithText(found, "正在", View.FIND_VIEWS_WITH_TEXT);
+        }
+        return !found.isEmpty();
+    }
+
+    /** 确定 (or back) pressed in a screen started for a result: its result handed back to from, as the system does. */
+    protected static void handBack(Activity from, Intent request, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(from).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A JPEG of w x h pixels in one colour. */
+    protected static byte[] jpeg(int w, int h) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB),
+                "jpg", out);
+        return out.toByteArray();
+    }
+
+    /** What SetPhotoActivity hands back: the path of f, written as a JPEG of w x h pixels. */
+    protected static Intent photo(File f, int w, int h) throws Exception {
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), jpeg(w, h));
+        return new Intent().putExtra("photo_path", f.getPath());
+    }
+
+    /** Waits until the image view shows a picture w pixels wide (loaded from the server). */
+    protected static void waitForImage(final ImageView v, final int w) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return v.getDrawable() != null && v.getDrawable().getIntrinsicWidth() == w;
+            }
+        });
+    }
+
+    /** A page the server sent: status, body, and the cookie it set. */
+    protected static class Page {
+        public int status;
+        public String body;
+        public String cookie;
+    }
+
+    /** GET (form == null) or POST a form, as the WebView would. */
+    protected static Page http(String url, String cookie, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (cookie != null) {
+            c.setRequestProperty("Cookie", cookie);
+        }
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            OutputStream out = c.getOutputStream();
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+            out.close();
+        }
+        Page p = new Page();
+        p.status = c.getResponseCode();
+        p.body = new String(read(p.status < 400 ? c.getInputStream() : c.getErrorStream()), StandardCharsets.UTF_8);
+        String set = c.getHeaderField("Set-Cookie");
+        p.cookie = set == null ? null : set.split(";")[0];
+        return p;
+    }
+
+    protected static byte[] read(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        in.close();
+        return out.toByteArray();
+    }
+
+    /**
+     * What the WebView does for a form screen (R.id.webaffair): loads the login page (keeping its cookie), tells the
+     * screen the page finished, loads the page the screen asks for next and tells it that finished too. Returns that
+     * page.
+     */
+    protected static Page loadPages(Activity screen) throws Exception {
+        WebView web = (WebView) screen.findViewById(R.id.webaffair);
+        shadowOf(Looper.getMainLooper()).idle();
+        String loginUrl = shadowOf(web).getLastLoadedUrl();
+        Page login = http(loginUrl, null, null);
+        if (login.cookie != null) {
+            CookieManager.getInstance().setCookie(loginUrl, login.cookie);
+        }
+        shadowOf(web).getWebViewClient().onPageFinished(web, loginUrl);
+        shadowOf(Looper.getMainLooper()).idle();
+        String url = shadowOf(web).getLastLoadedUrl();
+        Page page = http(url, CookieManager.getInstance().getCookie(url), null);
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        page.cookie = CookieManager.getInstance().getCookie(url);
+        return page;
+    }
+
     /** Logs in through the login screen (logged out first, as 退出 leaves it) and returns the tab host it opens. */
     protected FragmentMainActivity login(String acct, String pwd) {
         pointAtBackend();
@@ -170,7 +428,7 @@ public abstract class AppTestBase {
     }
 
     protected static <T extends Activity> T openTile(FragmentMainActivity main, String menuId) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        idle(600);
         final ListView notices = ((PullToRefreshListView) main.findViewById(R.id.msg_pull_refresh_list))
                 .getRefreshableView();
         waitFor(new Callable<Boolean>() {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -22,8 +21,6 @@ import com.mirilix.app.fragment.WorkingFragment;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 /** The build issue's jobs, run from the login screen as the app joins them. */
 public class LoginTest extends AppTestBase {
@@ -153,10 +150,10 @@ public class LoginTest extends AppTestBase {
         FragmentMainActivity main = login();
         click(main, R.id.layout_working);
         assertTrue(fragment(main) instanceof WorkingFragment);
-        loaded((AdapterView<?>) main.findViewById(R.id.gridview));
+        waitForAdapter((AdapterView<?>) main.findViewById(R.id.gridview));
         click(main, R.id.layout_telbook);
         assertTrue(fragment(main) instanceof ContactsFragment);
-        loaded((AdapterView<?>) main.findViewById(R.id.telbook_lv_list));
+        waitForAdapter((AdapterView<?>) main.findViewById(R.id.telbook_lv_list));
         click(main, R.id.layout_person);
         assertTrue(fragment(main) instanceof PersonFragment);
         click(main, R.id.layout_massage);
@@ -177,20 +174,6 @@ public class LoginTest extends AppTestBase {
         assertEquals("2", pref("logintype"));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
-    }
-
-    private static Fragment fragment(FragmentMainActivity main) {
-        main.getSupportFragmentManager().executePendingTransactions();
-        return main.getSupportFragmentManager().findFragmentById(R.id.frame_content);
-    }
-
-    /** Waits for the tab's first reply, which it shows in that list. */
-    private static void loaded(final AdapterView<?> list) {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null;
-            }
-        });
     }
 
     /** 我 → 退出, then the login screen it opens. */

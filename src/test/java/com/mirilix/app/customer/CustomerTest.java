@@ -9,10 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -30,7 +26,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -85,6 +80,13 @@ public class CustomerTest extends AppTestBase {
     @Test
     public void searchFiltersByNameOnEachTab() {
         FragmentCustomerMainActivity c = open("zhaolei", "zl112233");
+        // no match: the list empties and shows its hint
+        ShadowToast.reset();
+        search(c, "苏州");
+        assertTrue(ShadowToast.showedToast("暂无数据"));
+        assertEquals(new ArrayList<String>(), texts(c, R.id.tv_gsname));
+        assertEquals(View.VISIBLE, c.findViewById(R.id.email_tv_hint).getVisibility());
+        ShadowToast.reset();
         search(c, "鞋业");
         assertEquals(Arrays.asList("温州鹿城鞋业有限公司"), texts(c, R.id.tv_gsname));
         search(c, " ");
@@ -168,20 +170,11 @@ public class CustomerTest extends AppTestBase {
             assertTrue(ShadowToast.showedToast("暂无数据"));
             assertEquals(View.VISIBLE, c.findViewById(R.id.email_tv_hint).getVisibility());
             // a pull-up on the empty list asks for page 2, which is empty too
-            drag(c, 400, 100);
-            settle();
+            idle(20);
+            drag(c.findViewById(R.id.customer_list), 400, 100);
+            runFor(1500);
             assertEquals(View.VISIBLE, c.findViewById(R.id.email_tv_hint).getVisibility());
         }
-    }
-
-    @Test
-    public void searchWithNoMatchClearsTheList() {
-        FragmentCustomerMainActivity c = open("zhaolei", "zl112233");
-        ShadowToast.reset();
-        search(c, "苏州");
-        assertTrue(ShadowToast.showedToast("暂无数据"));
-        assertEquals(new ArrayList<String>(), texts(c, R.id.tv_gsname));
-        assertEquals(View.VISIBLE, c.findViewById(R.id.email_tv_hint).getVisibility());
     }
 
     @Test
@@ -248,10 +241,10 @@ public class CustomerTest extends AppTestBase {
 
     /** Lets the tab's delayed first load run and waits for its answer. */
     private void loaded(final FragmentCustomerMainActivity c) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        idle(500);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return list(c).getAdapter() != null && !loading(c) || ShadowToast.showedToast("暂无数据");
+                return list(c).getAdapter() != null && !refreshing(ptr(c)) || ShadowToast.showedToast("暂无数据");
             }
         });
     }
@@ -259,8 +252,7 @@ public class CustomerTest extends AppTestBase {
     /** Types the text in the search box and presses Enter; waits for the new list. */
     private void search(final FragmentCustomerMainActivity c, String text) {
         final ListAdapter before = list(c).getAdapter();
-        type(c, R.id.customer_search, text);
-        c.findViewById(R.id.customer_search).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        search(c, R.id.customer_search, text);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return list(c).getAdapter() != before || ShadowToast.showedToast("暂无数据");
@@ -279,49 +271,17 @@ public class CustomerTest extends AppTestBase {
     }
 
     /** Drags a finger over the list from y0 to y1, and waits until the refresh it starts is over. */
-    private void refresh(final FragmentCustomerMainActivity c, float y0, float y1) {
-        drag(c, y0, y1);
-        assertTrue("no refresh started", loading(c));
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return !loading(c);
-            }
-        });
+    private void refresh(FragmentCustomerMainActivity c, float y0, float y1) {
+        idle(20);
+        pull(ptr(c), y0, y1);
     }
 
-    private static void drag(Activity c, float y0, float y1) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        View v = c.findViewById(R.id.customer_list);
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y0, 0));
-        for (int i = 1; i <= 5; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y0 + (y1 - y0) * i / 5, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, y1, 0));
-    }
-
-    /** Runs the main looper for a while: an empty list shows no refresh indicator to wait for. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 1500;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(20);
-        }
+    private static PullToRefreshListView ptr(Activity c) {
+        return (PullToRefreshListView) c.findViewById(R.id.customer_list);
     }
 
     private static ListView list(Activity c) {
-        return ((PullToRefreshListView) c.findViewById(R.id.customer_list)).getRefreshableView();
-    }
-
-    /** Whether the list's first or last row ("正在刷新..." / "正在加载...") shows. */
-    private static boolean loading(Activity c) {
-        ListAdapter a = list(c).getAdapter();
-        ArrayList<View> found = new ArrayList<View>();
-        if (a != null) {
-            a.getView(0, null, list(c)).findViewsWithText(found, "正在", View.FIND_VIEWS_WITH_TEXT);
-            a.getView(a.getCount() - 1, null, list(c)).findViewsWithText(found, "正在", View.FIND_VIEWS_WITH_TEXT);
-        }
-        return !found.isEmpty();
+        return ptr(c).getRefreshableView();
     }
 
     /** Row i of the list (after the pull-down header row). */
@@ -338,9 +298,5 @@ public class CustomerTest extends AppTestBase {
             r.add(text(row(c, i), id));
         }
         return r;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -15,9 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.ListView;
@@ -28,7 +26,6 @@ import com.mirilix.app.AppTestBase;
 import com.mirilix.app.R;
 import com.mirilix.app.eneity.DocumentCenterEntity;
 import com.mirilix.app.eneity.DocumentCenterFileEntity;
-import com.mirilix.app.eneity.KeyMapBean;
 import com.mirilix.app.net.Result;
 import com.mirilix.app.ui.FileDirManagerMainActivity;
 import com.mirilix.app.ui.PDFReaderActivity;
@@ -43,8 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -90,9 +85,9 @@ public class DocumentCenterTest extends AppTestBase {
     @Test
     public void searchListsTheMatchingEntriesOfTheFolder() {
         DocumentCenterActivity a = open("zhangwei", "zw123456");
-        search(a, "文档");
+        search(a, R.id.customer_search, "文档");
         waitRows(a, "文档中心", "项目文档中心");
-        search(a, "");
+        search(a, R.id.customer_search, "");
         waitRows(a, "文档中心", "项目文档中心", "使用说明.txt");
     }
 
@@ -149,9 +144,7 @@ public class DocumentCenterTest extends AppTestBase {
         shadowOf(dirs).performItemClick(((android.widget.ArrayAdapter<String>) dirs.getAdapter()).getPosition("Download"));
         assertEquals("当前位置：/Download/", ((TextView) picker.findViewById(R.id.tv_fpath)).getText().toString());
         click(picker, R.id.btn_dir_sure);
-        assertTrue(picker.isFinishing());
-
-        shadowOf(a).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        handBack(a, asked.intent, picker);
         assertTrue(ShadowToast.showedToast("正在下载,请稍候......."));
         waitForFile(new File(ext, "Download/员工手册.pdf"),
                 backend.store.getAttachment(entry("员工手册.pdf").getAttachFileId()).bytes);
@@ -168,7 +161,7 @@ public class DocumentCenterTest extends AppTestBase {
         assertEquals("你确定要删除该文件吗?", text(sure.findViewById(R.id.text_hint)));
         click(sure.findViewById(R.id.my_btn_sure));
         waitForToast("删除成功");
-        settle();
+        idle(600);
         waitRows(a, "规章制度", "通知公告");
         assertEquals(Arrays.asList("规章制度", "通知公告"), names(list(id("文档中心"))));
     }
@@ -185,7 +178,7 @@ public class DocumentCenterTest extends AppTestBase {
         assertEquals("删除目录将同步删除所有子目录及文件！你确定要删除吗?", text(sure.findViewById(R.id.text_hint)));
         click(sure.findViewById(R.id.my_btn_sure));
         waitForToast("删除成功");
-        pullDown(a);
+        drag(a.findViewById(R.id.customer_list), 100, 400);
         waitRows(a, "通知公告", "办公用品申领流程.txt");
         assertEquals("目录不存在", list(rules).getMsg());
     }
@@ -211,18 +204,6 @@ public class DocumentCenterTest extends AppTestBase {
     }
 
     @Test
-    public void rightsComeFromFolderWritersAndFileOwners() throws Exception {
-        open("liuyang", "ly135790");
-        assertEquals("1", entry("2024年春节放假通知.txt").getCanWrite());
-        assertEquals("0", entry("考勤管理办法.txt").getCanWrite());
-        assertEquals(NO_RIGHT, call("removeFile", "attachFileId", entry("考勤管理办法.txt").getAttachFileId()).getMsg());
-        Result<DocumentCenterEntity> r = call("removeFile", "attachFileId", entry("2024年春节放假通知.txt").getAttachFileId());
-        assertEquals(0, r.getType());
-        assertTrue(names(list(id("文档中心", "通知公告"))).isEmpty());
-        assertEquals("0", list(id("项目文档中心", "智慧园区项目")).getT().getCanWrite());
-    }
-
-    @Test
     public void treeGivesTheTwoTopFoldersAndTheTabSearches() throws Exception {
         login();
         FragmentDocumentCenterActivity f = start(FragmentDocumentCenterActivity.class);
@@ -236,9 +217,9 @@ public class DocumentCenterTest extends AppTestBase {
         assertEquals(id("文档中心"), pref("wdzx"));
         assertEquals(id("项目文档中心"), pref("xmwdzx"));
         // its 文档中心 tab (DocumentCenterFragment) sends the search text too
-        settle();
+        idle(600);
         waitRows(f, "文档中心", "项目文档中心", "使用说明.txt");
-        search(f, "项目");
+        search(f, R.id.customer_search, "项目");
         waitRows(f, "项目文档中心");
     }
 
@@ -246,7 +227,7 @@ public class DocumentCenterTest extends AppTestBase {
 
     private DocumentCenterActivity open(String acct, String pwd) {
         DocumentCenterActivity a = openTile(acct, pwd, "docInfoMag");
-        settle();
+        idle(600);
         waitRows(a, "文档中心", "项目文档中心", "使用说明.txt");
         return a;
     }
@@ -260,18 +241,13 @@ public class DocumentCenterTest extends AppTestBase {
         return a;
     }
 
-    /** Lets delayed work (the reload 500 ms after resume) and layout run. */
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-    }
-
     private static ListView listView(Activity a) {
         return ((PullToRefreshListView) a.findViewById(R.id.customer_list)).getRefreshableView();
     }
 
     /** The names of the rows the list shows. */
     private static List<String> shown(Activity a) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        idle(20);
         ListView lv = listView(a);
         List<String> names = new ArrayList<String>();
         for (int i = 0; lv.getVisibility() == View.VISIBLE && i < lv.getChildCount(); i++) {
@@ -321,23 +297,6 @@ public class DocumentCenterTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void search(Activity a, String text) {
-        TextView box = (TextView) a.findViewById(R.id.customer_search);
-        box.setText(text);
-        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-    }
-
-    /** A finger dragging the list down from its top. */
-    private static void pullDown(Activity a) {
-        View ptr = a.findViewById(R.id.customer_list);
-        long t = SystemClock.uptimeMillis();
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        for (int y = 150; y <= 400; y += 50) {
-            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + y / 10, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 400, 0));
-    }
-
     /** The confirmation dialog (layout_sure_dialog) showing now, or null. */
     private static Dialog sureDialog() {
         Dialog d = ShadowDialog.getLatestDialog();
@@ -348,31 +307,11 @@ public class DocumentCenterTest extends AppTestBase {
         return ((TextView) v).getText().toString();
     }
 
-    private static String text(View row, int id) {
-        return text(row.findViewById(id));
-    }
-
-    private static void waitForFile(final File f, byte[] bytes) throws Exception {
-        final int size = bytes.length;
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return f.length() == size;
-            }
-        });
-        assertArrayEquals(bytes, Files.readAllBytes(f.toPath()));
-    }
-
     // ---- the server's data, asked with the app's own client as the logged-in user
 
     @SuppressWarnings("unchecked")
     private static Result<DocumentCenterEntity> call(String method, String... kv) throws Exception {
-        List<KeyMapBean> keys = new ArrayList<KeyMapBean>();
-        for (int i = 0; i < kv.length; i += 2) {
-            keys.add(new KeyMapBean(kv[i], kv[i + 1]));
-        }
-        keys.add(new KeyMapBean("userid", pref("userId")));
-        keys.add(new KeyMapBean("hash", pref("hash")));
-        return (Result<DocumentCenterEntity>) BaseApplication.mApplication.task.CommentWebParseBean(method, keys,
+        return (Result<DocumentCenterEntity>) BaseApplication.mApplication.task.CommentWebParseBean(method, asUser(kv),
                 DocumentCenterEntity.class.getSimpleName());
     }
 

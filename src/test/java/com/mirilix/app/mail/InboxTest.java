@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.mirilix.app.R;
@@ -20,16 +18,6 @@ import java.util.concurrent.Callable;
 
 /** The inbox: groups by day, paging, refresh, search by title, opening a mail. */
 public class InboxTest extends MailTestBase {
-
-    private static void drag(View v, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-        for (int i = 1; i <= 5; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 100,
-                    fromY + (toY - fromY) * i / 5, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, toY, 0));
-    }
 
     @Test
     public void inboxPagesRefreshesSearchesAndOpensAMail() {
@@ -52,8 +40,7 @@ public class InboxTest extends MailTestBase {
         });
         assertTrue(shows(a, "消防演练通知"));
 
-        type(a, R.id.email_ed_search, "合同");
-        pressEnter(a, R.id.email_ed_search);
+        search(a, R.id.email_ed_search, "合同");
         settle(new Callable<Boolean>() {
             public Boolean call() {
                 return !shows(a, "消防演练通知");
@@ -70,8 +57,7 @@ public class InboxTest extends MailTestBase {
     @Test
     public void searchWithoutMatchesSaysSoAndShowsTheEmptyHint() {
         final WorkingEmailActivity a = inbox("消防演练通知");
-        type(a, R.id.email_ed_search, "年终奖");
-        pressEnter(a, R.id.email_ed_search);
+        search(a, R.id.email_ed_search, "年终奖");
         waitForToast("暂无数据");
         settle(new Callable<Boolean>() {
             public Boolean call() {

@@ -2,13 +2,11 @@ package com.mirilix.app.mail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -27,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -55,7 +52,7 @@ public abstract class MailTestBase extends AppTestBase {
     protected static void settle(final Callable<Boolean> condition) {
         waitFor(new Callable<Boolean>() {
             public Boolean call() throws Exception {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                idle(50);
                 return condition.call();
             }
         });
@@ -89,7 +86,7 @@ public abstract class MailTestBase extends AppTestBase {
     }
 
     protected static boolean shows(Activity a, String text) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        idle(50);
         return find(a.getWindow().getDecorView(), text) != null;
     }
 
@@ -108,15 +105,6 @@ public abstract class MailTestBase extends AppTestBase {
             list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
             shadowOf(Looper.getMainLooper()).idle();
         }
-    }
-
-    protected static void pressEnter(Activity a, int id) {
-        a.findViewById(id).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The popup window the screen showed last. */
@@ -165,9 +153,7 @@ public abstract class MailTestBase extends AppTestBase {
     /** 确定 in the picker, and its result handed back to the screen, as the system does. */
     protected void confirm(Activity from, Activity picker) {
         click(picker, R.id.Right_Layout);
-        assertTrue(picker.isFinishing());
-        shadowOf(from).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        handBack(from, request.intent, picker);
     }
 
     /** Answers the screen's picker request (button) with these users, as the picker would. */

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.GridView;
@@ -25,7 +23,6 @@ import com.mirilix.app.widget.SetPhotoActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -64,8 +61,7 @@ public class WriteMailTest extends MailTestBase {
 
         picker = picker(w, R.id.img_cc);
         waitForText(picker, "行政人事部");
-        type(picker, R.id.email_serach, "赵");
-        pressEnter(picker, R.id.email_serach);
+        search(picker, R.id.email_serach, "赵");
         waitForText(picker, "销售部");
         assertFalse(shows(picker, "行政人事部") || shows(picker, "总经理办公室"));
         tickGroup(picker, "销售部");
@@ -85,12 +81,8 @@ public class WriteMailTest extends MailTestBase {
         click(w, R.id.tv_photo);
         req = shadowOf(w).getNextStartedActivityForResult();
         assertEquals(SetPhotoActivity.class.getName(), req.intent.getComponent().getClassName());
-        Bitmap bmp = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bmp.eraseColor(Color.rgb(30, 90, 168));
-        ByteArrayOutputStream jpg = new ByteArrayOutputStream();
-        bmp.compress(Bitmap.CompressFormat.JPEG, 90, jpg);
-        File photo = file("photo/现场.jpg", jpg.toByteArray());
-        shadowOf(w).receiveResult(req.intent, Activity.RESULT_OK, new Intent().putExtra("photo_path", photo.getPath()));
+        shadowOf(w).receiveResult(req.intent, Activity.RESULT_OK,
+                photo(new File(Environment.getExternalStorageDirectory(), "photo/现场.jpg"), 40, 30));
         waitForToast("上传成功：现场.jpg");
         assertEquals(1, ((GridView) w.findViewById(R.id.write_gridview)).getAdapter().getCount());
 

@@ -9,22 +9,17 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mirilix.app.AppTestBase;
 import com.mirilix.app.R;
-import com.mirilix.app.fragment.FragmentMainActivity;
 import com.mirilix.app.ui.presentation.FragmentPresentationMainActivity;
 import com.mirilix.app.ui.presentation.PresentationBgQueryActivity;
 import com.mirilix.app.ui.presentation.PresentationMyFragment;
@@ -35,7 +30,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -173,9 +167,7 @@ public class ReportsTest extends AppTestBase {
         req = filter();
         picker = picker(req);
         click(picker, R.id.Left_Layout);
-        assertTrue(picker.isFinishing());
-        shadowOf(hub).receiveResult(req.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        idle();
+        handBack(hub, req.intent, picker);
         assertEquals("张伟;赵磊;陈静;", text(hub, R.id.customer_search));
     }
 
@@ -184,53 +176,48 @@ public class ReportsTest extends AppTestBase {
         PullToRefreshListView list = toRead();
         assertEquals(View.VISIBLE, hub.findViewById(R.id.email_tv_hint).getVisibility());
         assertEquals(0, rows(list).size());
-        drag(list, 100, 400);
+        refresh(list, 100, 400);
         List<String> rows = waitForRows(list, 10);
         assertEquals("王芳|2024-05-10|邮件", rows.get(0));
         assertEquals("李娜|2024-05-09|邮件", rows.get(1));
         assertEquals("王芳|2016-03-27|图片新闻", rows.get(9));
         assertEquals(View.GONE, hub.findViewById(R.id.email_tv_hint).getVisibility());
-        drag(list, 400, 100);
+        refresh(list, 400, 100);
         rows = waitForRows(list, 12);
         assertEquals("李娜|2016-03-25|新闻", rows.get(10));
         assertEquals("刘洋|2016-03-18|新闻", rows.get(11));
         // past the last page nothing is added, and the list can be pulled again
-        drag(list, 400, 100);
+        refresh(list, 400, 100);
         assertEquals(12, rows(list).size());
-        drag(list, 100, 400);
+        refresh(list, 100, 400);
         rows = waitForRows(list, 10);
         assertEquals("王芳|2024-05-10|邮件", rows.get(0));
     }
 
     @Test
-    public void enterSearchesTheItemsToRead() {
+    public void enterSearchesTheItemsToReadAndTellsNothingFoundOrARefusal() {
         PullToRefreshListView list = toRead();
-        drag(list, 100, 400);
+        refresh(list, 100, 400);
         waitForRows(list, 10);
-        enter("报销");
+        search(hub, R.id.customer_search, "报销");
         assertEquals(Arrays.asList("王芳|2016-04-01|流程"), waitForRows(list, 1));
-        enter("邮件");
+        search(hub, R.id.customer_search, "邮件");
         List<String> rows = waitForRows(list, 4);
         assertEquals("王芳|2024-05-10|邮件", rows.get(0));
         assertEquals("陈静|2024-05-07|邮件", rows.get(3));
         // a pull down keeps the search
-        drag(list, 100, 400);
+        refresh(list, 100, 400);
         assertEquals(4, rows(list).size());
-        enter("");
+        search(hub, R.id.customer_search, "");
         waitForRows(list, 10);
-    }
 
-    @Test
-    public void nothingFoundOrARefusedRequestIsToldAndAnEmptyListShowsTheHint() {
-        PullToRefreshListView list = toRead();
-        drag(list, 100, 400);
-        waitForRows(list, 10);
-        enter("没有这样的条目");
+        // nothing found or a refused request is told, and the empty list shows the hint
+        search(hub, R.id.customer_search, "没有这样的条目");
         waitForToast("暂无数据");
         assertEquals(0, rows(list).size());
         assertEquals(View.VISIBLE, hub.findViewById(R.id.email_tv_hint).getVisibility());
         save("hash", "expired");
-        enter("");
+        search(hub, R.id.customer_search, "");
         waitForToast("用户不存在或登录已失效");
         assertEquals(0, rows(list).size());
     }
@@ -239,44 +226,20 @@ public class ReportsTest extends AppTestBase {
 
     /** Logs in, opens the 工作 tab and taps its 报告 tile. */
     void open() {
-        FragmentMainActivity main = login();
-        click(main, R.id.layout_working);
-        idle();
-        final GridView grid = (GridView) main.findViewById(R.id.gridview);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return grid.getAdapter() != null && grid.getAdapter().getCount() > 0;
-            }
-        });
-        layout(main);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (text(grid.getChildAt(i), R.id.tv_wk_gridvire_name).equals("报告")) {
-                shadowOf(grid).performItemClick(i);
-            }
-        }
-        hub = waitForNext(main);
+        hub = openTile("zhangwei", "zw123456", "planReportMag");
         layout(hub);
     }
 
     Fragment tab() {
-        hub.getSupportFragmentManager().executePendingTransactions();
-        return hub.getSupportFragmentManager().findFragmentById(R.id.frame_content);
+        return fragment(hub);
     }
 
     PullToRefreshListView toRead() {
         open();
         click(hub, R.id.rb_dy);
         tab();
-        idle();
+        idle(100);
         return (PullToRefreshListView) hub.findViewById(R.id.customer_list);
-    }
-
-    void enter(String s) {
-        TextView box = (TextView) hub.findViewById(R.id.customer_search);
-        box.setText(s);
-        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        idle();
     }
 
     /** 筛选 on the 查询 tab: the request it starts. */
@@ -303,9 +266,7 @@ public class ReportsTest extends AppTestBase {
     /** 确定 in the picker, and its result handed back to the hub as the system does. */
     void confirm(ShadowActivity.IntentForResult req, Activity picker) {
         click(picker, R.id.tv_sure);
-        assertTrue(picker.isFinishing());
-        shadowOf(hub).receiveResult(req.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        idle();
+        handBack(hub, req.intent, picker);
     }
 
     static List<String> groupNames(ListView groups) {
@@ -333,60 +294,22 @@ public class ReportsTest extends AppTestBase {
         return r;
     }
 
-    static List<String> waitForRows(final PullToRefreshListView v, final int n) {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return rows(v).size() == n;
-            }
-        });
+    static List<String> waitForRows(PullToRefreshListView v, int n) {
+        waitForRows(v.getRefreshableView(), n);
         return rows(v);
     }
 
     /** A finger drag over the list, laid out tall enough to be at its start and its end; waits for the refresh to end. */
-    static void drag(final PullToRefreshListView v, float fromY, float toY) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 480, 2000);
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 4; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, 200, fromY + (toY - fromY) * i / 4, 0));
-        }
-        assertTrue("no refresh started", refreshing(v));
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return !refreshing(v);
-            }
-        });
-    }
-
-    /** Whether the list's header (正在刷新...) or footer (正在加载...) row shows its text. */
-    static boolean refreshing(PullToRefreshListView v) {
-        ListView lv = v.getRefreshableView();
-        int last = lv.getAdapter().getCount() - 1;
-        return shows(lv.getAdapter().getView(0, null, lv)) || shows(lv.getAdapter().getView(last, null, lv));
-    }
-
-    static boolean shows(View v) {
-        if (v instanceof TextView) {
-            String t = ((TextView) v).getText().toString();
-            return v.getVisibility() == View.VISIBLE && (t.equals("正在刷新...") || t.equals("正在加载..."));
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                if (shows(((android.view.ViewGroup) v).getChildAt(i))) {
-                    return true;
-                }
-            }
-        }
-        return false;
+    static void refresh(PullToRefreshListView v, float fromY, float toY) {
+        layout(v, 2000);
+        pull(v, fromY, toY);
     }
 
     static void touch(View v, float[] at) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0], at[1], 0));
-        idle();
+        idle(100);
     }
 
     /** What the calendar draws: its texts, where each day's number sits, and the circled days with their 休/班. */
@@ -435,21 +358,6 @@ public class ReportsTest extends AppTestBase {
     }
 
     static void layout(Activity a) {
-        View d = a.getWindow().getDecorView();
-        d.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        d.layout(0, 0, 480, 1600);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        layout(a.getWindow().getDecorView(), 1600);
     }
 }

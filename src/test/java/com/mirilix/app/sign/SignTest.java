@@ -19,7 +19,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -36,7 +35,6 @@ import com.mirilix.app.AppTestBase;
 import com.mirilix.app.ImageViewPageActivity;
 import com.mirilix.app.R;
 import com.mirilix.app.eneity.GridViewEntity;
-import com.mirilix.app.eneity.KeyMapBean;
 import com.mirilix.app.eneity.LoctionMassageEtntity;
 import com.mirilix.app.eneity.SignStatisticsEntity;
 import com.mirilix.app.eneity.SingStatisticsEntity;
@@ -61,8 +59,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -110,29 +106,12 @@ public class SignTest extends AppTestBase {
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
     }
 
-    /** Logs in and taps the 签到 tile. */
-    FragmentSignMainActivity openSign() {
-        return tile();
-    }
-
     /** The 签到 tile as WorkingFragment routes it (no extras): the location tab, once the phone's place came. */
     FragmentSignMainActivity tile() {
         fix(LAT, LON);
         FragmentSignMainActivity a = openTile("zhangwei", "zw123456", "myAttend");
         waitForText(a, R.id.tv_address, "北京市东城区东长安街天安门");
         return a;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void waitForText(final Activity a, final int id, final String text) {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return text(a, id).equals(text);
-            }
-        });
     }
 
     /** Waits for a toast (any of those shown: the tab host behind may toast too). */
@@ -145,13 +124,7 @@ public class SignTest extends AppTestBase {
     }
 
     static Object call(String method, String entity, String... kv) throws Exception {
-        List<KeyMapBean> p = new ArrayList<KeyMapBean>();
-        for (int i = 0; i < kv.length; i += 2) {
-            p.add(new KeyMapBean(kv[i], kv[i + 1]));
-        }
-        p.add(new KeyMapBean("userid", pref("userId")));
-        p.add(new KeyMapBean("hash", pref("hash")));
-        return BaseApplication.mApplication.task.CommonWebService(method, p, entity);
+        return BaseApplication.mApplication.task.CommonWebService(method, asUser(kv), entity);
     }
 
     /** The server's record of the user's day. */
@@ -191,7 +164,7 @@ public class SignTest extends AppTestBase {
 
     @Test
     public void fineTuneListsNearbyPlacesAndPutsTheChosenOnTheTab() {
-        FragmentSignMainActivity a = openSign();
+        FragmentSignMainActivity a = tile();
         click(a, R.id.tv_ddwt);
         ShadowActivity.IntentForResult req = nextForResult(a);
         IndoorLocationActivity in = start(IndoorLocationActivity.class, req.intent);
@@ -207,23 +180,16 @@ public class SignTest extends AppTestBase {
         assertEquals("北京市北京市东城区东长安街", ((TextView) row.findViewById(R.id.tv_address)).getText().toString());
         click(row.findViewById(R.id.llmain));
         click(in, R.id.Right_Layout);
-        assertTrue(in.isFinishing());
-        shadowOf(a).receiveResult(req.intent, shadowOf(in).getResultCode(), shadowOf(in).getResultIntent());
+        handBack(a, req.intent, in);
         assertEquals("天安门广场(北京市北京市东城区东长安街)", text(a, R.id.tv_address));
         List<Marker> m = markers(a, R.id.map);
         assertEquals(1, m.size());
         assertEquals(39.903182, m.get(0).getPosition().latitude, 1e-9);
     }
 
-    /** A small real picture, as SetPhotoActivity hands back its path. */
-    static Intent photo(String name, int w, int h, int color) throws Exception {
-        Bitmap bm = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        bm.eraseColor(color);
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        FileOutputStream out = new FileOutputStream(f);
-        bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
-        return new Intent().putExtra("photo_path", f.getAbsolutePath());
+    /** A small real picture in the app's cache folder, as SetPhotoActivity hands back its path. */
+    static Intent photo(String name, int w, int h) throws Exception {
+        return photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), name), w, h);
     }
 
     /** Taps the photo grid's cell at `position` (the last one adds a photo). */
@@ -247,7 +213,7 @@ public class SignTest extends AppTestBase {
 
     @Test
     public void signNowUploadsPhotosAndStoresTheSignIn() throws Exception {
-        FragmentSignMainActivity a = openSign();
+        FragmentSignMainActivity a = tile();
         click(a, R.id.sing_new);
         ShadowActivity.IntentForResult req = nextForResult(a);
         SignNowActivity s = start(SignNowActivity.class, req.intent);
@@ -255,9 +221,9 @@ public class SignTest extends AppTestBase {
         assertEquals(place, text(s, R.id.sing_address));
         assertEquals(StringUtils.getSysWEEK() + StringUtils.getSysTime(), text(s, R.id.sing_time));
 
-        addPhoto(s, photo("door.jpg", 40, 30, 0xFF3949AB), 1);
+        addPhoto(s, photo("door.jpg", 40, 30), 1);
         assertTrue(ShadowToast.showedToast("上传成功：door.jpg"));
-        addPhoto(s, photo("desk.jpg", 24, 16, 0xFFF4C62E), 2);
+        addPhoto(s, photo("desk.jpg", 24, 16), 2);
         GridView grid = (GridView) s.findViewById(R.id.sign_gridview);
         String url1 = ((GridViewEntity) grid.getAdapter().getItem(0)).getImg();
         String url2 = ((GridViewEntity) grid.getAdapter().getItem(1)).getImg();
@@ -312,7 +278,7 @@ public class SignTest extends AppTestBase {
 
     @Test
     public void recordTabShowsTheDaysFirstSignIn() {
-        FragmentSignMainActivity a = openSign();
+        FragmentSignMainActivity a = tile();
         ViewGroup root = (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
         click(root.getChildAt(1).findViewById(R.id.sign_zj));
         waitForText(a, R.id.sign_time, "  今日你已完成签到0次");
@@ -337,11 +303,11 @@ public class SignTest extends AppTestBase {
 
     @Test
     public void monthListGroupsByDayAndPages() {
-        FragmentSignMainActivity a = openSign();
+        FragmentSignMainActivity a = tile();
         click(a, R.id.ll_sing_jl);
         final SignStatisticsYFListtActivity m = next(a);
         assertEquals("签到", text(m, R.id.title));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        idle(500);
         waitForShown("暂无数据");
         assertEquals("0", text(m, R.id.tv_qdcs));
 
@@ -360,12 +326,7 @@ public class SignTest extends AppTestBase {
 
         lv.setSelection(lv.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
-        long t = System.currentTimeMillis();
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        for (int y = 350; y >= 100; y -= 50) {
-            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
+        drag(ptr, 400, 100);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return groups(lv) == 12;

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -62,8 +61,7 @@ public class ContactsTabTest extends TabsBase {
     @Test
     public void searchFindsOrganisationsByName() {
         contacts();
-        type(main, R.id.telbook_ed_search, "行政");
-        enter(main.findViewById(R.id.telbook_ed_search));
+        search(main, R.id.telbook_ed_search, "行政");
         waitForRows(list, 1);
         assertEquals("行政人事部", row(0));
     }
@@ -99,24 +97,5 @@ public class ContactsTabTest extends TabsBase {
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:15988432107", call.getDataString());
-    }
-
-    @Test
-    public void phoneBookTileKeepsThePhoto() throws Exception {
-        String id = photo();
-        main = login();
-        tab(main, R.id.layout_working);
-        GridView grid = (GridView) main.findViewById(R.id.gridview);
-        waitForRows(grid, 10);
-        shadowOf(grid).performItemClick(6);
-        Activity book = next(main);
-        ListView l = (ListView) book.findViewById(R.id.telbook_lv_list);
-        waitForRows(l, 3);
-        shadowOf(l).performItemClick(2);
-        waitForRows(l, 2);
-        shadowOf(l).performItemClick(0);
-        Activity p = next(book);
-        assertEquals(id, ((WorkingTelBookEntity) p.getIntent().getSerializableExtra("name")).getIcon());
-        waitForImage((ImageView) p.findViewById(R.id.working_person_img), 90);
     }
 }

@@ -5,13 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
-import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -25,9 +21,6 @@ import com.mirilix.app.ui.working.news.NewsImageDetailActivity;
 
 import org.junit.Test;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,7 +34,7 @@ public class MessageTabTest extends TabsBase {
     /** Logs in; the 消息 tab loads page 1 of the user's notices. */
     void open(String acct, String pwd, int rows) {
         main = login(acct, pwd);
-        settle();
+        idle(1000);
         list = ((PullToRefreshListView) main.findViewById(R.id.msg_pull_refresh_list)).getRefreshableView();
         if (rows > 0) {
             waitForRows(list, rows);
@@ -65,13 +58,7 @@ public class MessageTabTest extends TabsBase {
         assertEquals("2024-05-10 09:30", text(row(1), R.id.msg_item_tv_date));
         list.setSelection(10);
         layout(main);
-        View ptr = main.findViewById(R.id.msg_pull_refresh_list);
-        long t = System.currentTimeMillis();
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        for (int y = 380; y >= 100; y -= 40) {
-            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
+        drag(main.findViewById(R.id.msg_pull_refresh_list), 400, 100);
         waitForRows(list, 12);
         assertEquals("新闻：行政人事部组织新员工入职培训", text(row(12), R.id.msg_item_tv_content));
     }
@@ -87,8 +74,9 @@ public class MessageTabTest extends TabsBase {
         assertEquals("70062", i.getStringExtra("activityInsId"));
         // the server has that to-do step of the user: the form screen's page shows it (logging in with the kept password)
         save("passwd", "zw123456");
-        String form = formPage(start(NeedAffairActivity.class, i));
-        assertTrue(form, form.contains("<h3>宁波港务软件服务合同</h3>") && form.contains("总经理审批："));
+        Page form = loadPages(start(NeedAffairActivity.class, i));
+        assertEquals(200, form.status);
+        assertTrue(form.body, form.body.contains("<h3>宁波港务软件服务合同</h3>") && form.body.contains("总经理审批："));
         shadowOf(list).performItemClick(1);
         i = shadowOf(main).getNextStartedActivity();
         assertEquals(EmailDetailsActivity.class.getName(), i.getComponent().getClassName());
@@ -101,53 +89,20 @@ public class MessageTabTest extends TabsBase {
         assertEquals("公司召开2016年第一季度工作总结会", i.getStringExtra("title"));
         assertEquals("李娜", i.getStringExtra("writer"));
         assertEquals("2016-04-08", i.getStringExtra("issuetime"));
-        final WebView article = (WebView) start(NewsDetailActivity.class, i).findViewById(R.id.web_content);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(article).getLastLoadDataWithBaseURL() != null;
-            }
-        });
-        assertTrue(shadowOf(article).getLastLoadDataWithBaseURL().data.contains("总经理张伟出席并讲话"));
+        assertTrue(waitForHtml((WebView) start(NewsDetailActivity.class, i).findViewById(R.id.web_content))
+                .contains("总经理张伟出席并讲话"));
         shadowOf(list).performItemClick(10);
         i = shadowOf(main).getNextStartedActivity();
         assertEquals(NewsImageDetailActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("3102", i.getStringExtra("contentfileid"));
         assertEquals("春季员工运动会", i.getStringExtra("title"));
-        final ListView pictures = (ListView) start(NewsImageDetailActivity.class, i).findViewById(R.id.listview);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return pictures.getAdapter() != null;
-            }
-        });
+        ListView pictures = (ListView) start(NewsImageDetailActivity.class, i).findViewById(R.id.listview);
+        waitForAdapter(pictures);
         assertEquals(2, pictures.getAdapter().getCount());
         // a flow that is already handled carries no form
         shadowOf(list).performItemClick(8);
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals("您选择的流程不存在，或已处理，请到代办流程中查看", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** What the WebView does for the form screen: loads its login page, keeps the cookie, then loads the form it asks for. */
-    static String formPage(Activity screen) throws Exception {
-        WebView web = (WebView) screen.findViewById(R.id.webaffair);
-        shadowOf(Looper.getMainLooper()).idle();
-        String login = shadowOf(web).getLastLoadedUrl();
-        CookieManager.getInstance().setCookie(login,
-                new URL(login).openConnection().getHeaderField("Set-Cookie").split(";")[0]);
-        shadowOf(web).getWebViewClient().onPageFinished(web, login);
-        shadowOf(Looper.getMainLooper()).idle();
-        String url = shadowOf(web).getLastLoadedUrl();
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(url));
-        assertEquals(url, 200, c.getResponseCode());
-        return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-    }
-
-    static void waitForText(final Activity a, final int id, final String s) {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return text(a.getWindow().getDecorView(), id).equals(s);
-            }
-        });
     }
 
     @Test
@@ -168,7 +123,7 @@ public class MessageTabTest extends TabsBase {
                 return text(row(1), R.id.msg_item_tv_content).equals("您收到李娜的邮件：董事会材料初稿");
             }
         });
-        assertEquals(10, rows(list));
+        assertEquals(10, count(list));
         assertEquals("您收到陈静的邮件：华东区四月销售数据", text(row(2), R.id.msg_item_tv_content));
         assertEquals("编辑", text(main.getWindow().getDecorView(), R.id.txt_right));
     }
@@ -186,12 +141,10 @@ public class MessageTabTest extends TabsBase {
     @Test
     public void searchFindsNoticesByText() {
         open("zhangwei", "zw123456", 10);
-        type(main, R.id.ed_msg_search, "报销");
-        enter(main.findViewById(R.id.ed_msg_search));
+        search(main, R.id.ed_msg_search, "报销");
         waitForRows(list, 1);
         assertEquals("王芳的3月份快递费报销已处理完毕", text(row(1), R.id.msg_item_tv_content));
-        type(main, R.id.ed_msg_search, "");
-        enter(main.findViewById(R.id.ed_msg_search));
+        search(main, R.id.ed_msg_search, "");
         waitForRows(list, 10);
     }
 

@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 public class PersonTabTest extends TabsBase {
@@ -147,9 +146,7 @@ public class PersonTabTest extends TabsBase {
         click(a, R.id.person_rl_img);
         Intent pick = shadowOf(a).getNextStartedActivity();
         assertEquals(SetPhotoActivity.class.getName(), pick.getComponent().getClassName());
-        File f = File.createTempFile("head", ".jpg");
-        Files.write(f.toPath(), jpeg(100, 100));
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("photo_path", f.getPath()));
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, photo(File.createTempFile("head", ".jpg"), 100, 100));
         waitForToast("头像修改成功");
         String id = backend.store.userById("1001").get("icon").getAsString();
         assertEquals(id, pref("icon"));

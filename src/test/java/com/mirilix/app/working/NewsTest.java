@@ -1,6 +1,5 @@
 package com.mirilix.app.working;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,12 +40,8 @@ public class NewsTest extends WorkingTestBase {
 
     /** 信息中心 (the tile opens WorkingNewsActivity), its groups and their cells. */
     private WorkingNewsActivity newsCenter() {
-        final WorkingNewsActivity news = openTile("zhangwei", "zw123456", "infoMag");
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return ((ListView) news.findViewById(R.id.lv_news)).getAdapter() != null;
-            }
-        });
+        WorkingNewsActivity news = openTile("zhangwei", "zw123456", "infoMag");
+        waitForAdapter((ListView) news.findViewById(R.id.lv_news));
         return news;
     }
 
@@ -76,7 +71,7 @@ public class NewsTest extends WorkingTestBase {
     public void menuGroupsAndCells() {
         WorkingNewsActivity news = newsCenter();
         ListView lv = (ListView) news.findViewById(R.id.lv_news);
-        assertEquals(Arrays.asList("新闻资讯", "文件下载", "互动论坛"), rows(lv.getAdapter(), lv));
+        assertEquals(Arrays.asList("新闻资讯", "文件下载", "互动论坛"), rows(lv));
         List<String> names = new ArrayList<String>();
         for (View cell : cells(news, 0)) {
             names.add(texts(cell));
@@ -93,14 +88,10 @@ public class NewsTest extends WorkingTestBase {
         PullToRefreshListView list = (PullToRefreshListView) photos.findViewById(R.id.photo_news_list);
         assertEquals(Arrays.asList("一季度工作总结会现场", "春季员工运动会"), waitForRows(list, "一季度"));
         tap(list, 2);
-        final NewsImageDetailActivity detail = next(photos);
+        NewsImageDetailActivity detail = next(photos);
         assertEquals("春季员工运动会", ((TextView) detail.findViewById(R.id.title)).getText().toString());
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return ((ListView) detail.findViewById(R.id.listview)).getAdapter() != null;
-            }
-        });
         ListView pics = (ListView) detail.findViewById(R.id.listview);
+        waitForAdapter(pics);
         assertEquals(2, pics.getAdapter().getCount());
         String url = (String) pics.getAdapter().getItem(0);
         assertTrue(url, url.startsWith("http://127.0.0.1:" + backend.port() + "/attach.download?objId="));
@@ -116,27 +107,17 @@ public class NewsTest extends WorkingTestBase {
         assertEquals(5, first.size());
         assertEquals("公司召开2016年第一季度工作总结会|李娜|2016-04-08", first.get(0));
         pullUp(list);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return rows(list).size() == 7;
-            }
-        });
+        waitForRows(list.getRefreshableView(), 7);
         assertEquals("2016年度春季招聘启动|刘洋|2016-03-01", rows(list).get(6));
 
         tap(list, 1);
         NewsDetailActivity article = next(texts);
         assertEquals("发布人：李娜", ((TextView) article.findViewById(R.id.txt_from)).getText().toString());
-        final WebView web = (WebView) article.findViewById(R.id.web_content);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(web).getLastLoadDataWithBaseURL() != null;
-            }
-        });
-        String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        String html = waitForHtml((WebView) article.findViewById(R.id.web_content));
         assertTrue(html, html.contains("<p>4月8日上午，公司在三楼会议室召开第一季度工作总结会，总经理张伟出席并讲话。</p>"));
         assertTrue(html, html.contains("<img src=\"http://127.0.0.1:" + backend.port() + "/attach.download?objId="));
 
-        search((TextView) texts.findViewById(R.id.ed_img_search), "通知");
+        search(texts, R.id.ed_img_search, "通知");
         assertEquals(Arrays.asList("关于清明节放假安排的通知|王芳|2016-03-30"), waitForRows(list, "关于"));
     }
 
@@ -161,12 +142,7 @@ public class NewsTest extends WorkingTestBase {
                 .getItem(1)).getAttachFileId()).bytes;
         tap(list, 1);
         assertEquals("文件：员工手册.pdf下载完成", ShadowToast.getTextOfLatestToast());
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return pdf.length() == served.length;
-            }
-        });
-        assertArrayEquals(served, Files.readAllBytes(pdf.toPath()));
+        waitForFile(pdf, served);
         tap(list, 1);
         Intent open = shadowOf(files).getNextStartedActivity();
         assertEquals(PDFReaderActivity.class.getName(), open.getComponent().getClassName());

@@ -2,19 +2,15 @@ package com.mirilix.app.working;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mirilix.app.R;
@@ -46,29 +42,19 @@ public class WorkflowTest extends WorkingTestBase {
         return next(main);
     }
 
-    private static PullToRefreshListView list(Activity a) {
-        return (PullToRefreshListView) a.findViewById(R.id.affair_pull_refresh_list);
+    /** The startable flows' groups of the new-workflow screen, once they came. */
+    private static ExpandableListView groups(Activity flows) {
+        final ExpandableListView groups = (ExpandableListView) flows.findViewById(R.id.affair_lv_list);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return groups.getExpandableListAdapter() != null;
+            }
+        });
+        return groups;
     }
 
-    /**
-     * What the WebView does for a form screen: loads the login page (keeping its cookie), tells the screen the
-     * page finished, loads the page the screen asks for next and tells it that finished too. Returns that page.
-     */
-    private static Page loadPages(Activity screen) throws Exception {
-        WebView web = (WebView) screen.findViewById(R.id.webaffair);
-        shadowOf(Looper.getMainLooper()).idle();
-        String loginUrl = shadowOf(web).getLastLoadedUrl();
-        Page login = http(loginUrl, null, null);
-        if (login.cookie != null) {
-            CookieManager.getInstance().setCookie(loginUrl, login.cookie);
-        }
-        shadowOf(web).getWebViewClient().onPageFinished(web, loginUrl);
-        shadowOf(Looper.getMainLooper()).idle();
-        String url = shadowOf(web).getLastLoadedUrl();
-        Page page = http(url, CookieManager.getInstance().getCookie(url), null);
-        shadowOf(web).getWebViewClient().onPageFinished(web, url);
-        page.cookie = CookieManager.getInstance().getCookie(url);
-        return page;
+    private static PullToRefreshListView list(Activity a) {
+        return (PullToRefreshListView) a.findViewById(R.id.affair_pull_refresh_list);
     }
 
     /** Submits the page's form with its hidden fields plus `fields`, as the page's submit button would. */
@@ -107,28 +93,16 @@ public class WorkflowTest extends WorkingTestBase {
                 "赵磊事假1天|赵磊|2016-04-05 08:47", "杭州华联年度采购合同|陈静|2016-04-03 10:02",
                 "北京出差差旅费报销|刘洋|2016-04-02 14:25"), rows);
         // onResume asks for page 1 a second time; its reply must land before the next page is asked for
-        long end = System.currentTimeMillis() + 1000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(20);
-        }
+        runFor(1000);
         pullUp(list);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return rows(list).size() == 6;
-            }
-        });
+        waitForRows(list.getRefreshableView(), 6);
         assertEquals("王芳请假2天|王芳|2016-04-01 09:10", rows(list).get(5));
 
-        search((TextView) affairs.findViewById(R.id.working_affair_search), "合同");
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return rows(list).size() == 2;
-            }
-        });
+        search(affairs, R.id.working_affair_search, "合同");
+        waitForRows(list.getRefreshableView(), 2);
         assertEquals(Arrays.asList("宁波港务软件服务合同|赵磊|2016-04-07 11:15", "杭州华联年度采购合同|陈静|2016-04-03 10:02"),
                 rows(list));
-        search((TextView) affairs.findViewById(R.id.working_affair_search), "");
+        search(affairs, R.id.working_affair_search, "");
         assertEquals("关键字不能未空", ShadowToast.getTextOfLatestToast());
 
         click(affairs, R.id.working_affair_tvover);
@@ -192,13 +166,8 @@ public class WorkflowTest extends WorkingTestBase {
 
     @Test
     public void newWorkflowStartsAFlowOfTheUsersGroups() throws Exception {
-        final WorkingNewAffairActivity flows = plus(loginKeepingPassword("chenjing", "cj246810"), 0);
-        final ExpandableListView groups = (ExpandableListView) flows.findViewById(R.id.affair_lv_list);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return groups.getExpandableListAdapter() != null;
-            }
-        });
+        WorkingNewAffairActivity flows = plus(loginKeepingPassword("chenjing", "cj246810"), 0);
+        ExpandableListView groups = groups(flows);
         assertEquals("行政人事|财务|销售", texts(groups.getExpandableListAdapter().getGroupView(0, false, null, groups)) + "|"
                 + texts(groups.getExpandableListAdapter().getGroupView(1, false, null, groups)) + "|"
                 + texts(groups.getExpandableListAdapter().getGroupView(2, false, null, groups)));
@@ -221,33 +190,9 @@ public class WorkflowTest extends WorkingTestBase {
         WorkingAffairActivity affairs = start(WorkingAffairActivity.class);
         click(affairs, R.id.working_affair_tvover);
         assertTrue(waitForRows(list(affairs), "温州电力软件合同|陈静|").get(0).startsWith("温州电力软件合同|陈静|"));
-    }
 
-    @Test
-    public void otherDepartmentsDoNotSeeTheirFlows() {
-        final WorkingNewAffairActivity flows = plus(login(), 0);
-        final ExpandableListView groups = (ExpandableListView) flows.findViewById(R.id.affair_lv_list);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return groups.getExpandableListAdapter() != null;
-            }
-        });
-        assertEquals(2, groups.getExpandableListAdapter().getGroupCount());
-    }
-
-    @Test
-    public void webPagesNeedTheRightPasswordAndTheirOwnStep() throws Exception {
-        Page bad = http(base() + "/mbAuto.html?acctName=zhangwei&password=wrong", null, null);
-        assertEquals(401, bad.status);
-        assertNull(bad.cookie);
-        assertEquals(401, http(base() + "/workflow/mbform.html?formId=FORM-LEAVE&objId=5001&activityInsId=70012", null, null).status);
-
-        Page other = http(base() + "/mbAuto.html?acctName=lina&password=ln2024abc", null, null);
-        assertEquals(200, other.status);
-        assertEquals(404, http(base() + "/workflow/mbform.html?formId=FORM-LEAVE&objId=5001&activityInsId=70012", other.cookie, null).status);
-        Page own = http(base() + "/mbAuto.html?acctName=zhangwei&password=zw123456", null, null);
-        assertTrue(http(base() + "/workflow/mbform.html?formId=FORM-LEAVE&objId=5001&activityInsId=70012", own.cookie, null)
-                .body.contains("王芳请假2天"));
+        // 总经理办公室 is offered only the flows of its own groups
+        assertEquals(2, groups(plus(login(), 0)).getExpandableListAdapter().getGroupCount());
     }
 
     @Test

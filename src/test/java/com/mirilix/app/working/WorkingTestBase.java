@@ -3,9 +3,6 @@ package com.mirilix.app.working;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -17,17 +14,11 @@ import com.mirilix.app.LoginActivity;
 import com.mirilix.app.R;
 import com.mirilix.app.fragment.FragmentMainActivity;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** The working area's helpers: list rows as the user reads them, the search key, a pull-up, and a browser's requests. */
+/** The working area's helpers: list rows as the user reads them, a pull-up, and a login that keeps the password. */
 public abstract class WorkingTestBase extends AppTestBase {
 
     /** Logs in with 记住密码 ticked: only then the app keeps the password that its workflow pages log in with. */
@@ -41,46 +32,9 @@ public abstract class WorkingTestBase extends AppTestBase {
         return waitForNext(login);
     }
 
-    /** A page the server sent: status, body, and the cookie it set. */
-    static class Page {
-        int status;
-        String body;
-        String cookie;
-    }
-
-    /** GET (form == null) or POST a form, as the WebView would. */
-    static Page http(String url, String cookie, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        if (cookie != null) {
-            c.setRequestProperty("Cookie", cookie);
-        }
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            OutputStream out = c.getOutputStream();
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-            out.close();
-        }
-        Page p = new Page();
-        p.status = c.getResponseCode();
-        p.body = new String(read(p.status < 400 ? c.getInputStream() : c.getErrorStream()), StandardCharsets.UTF_8);
-        String set = c.getHeaderField("Set-Cookie");
-        p.cookie = set == null ? null : set.split(";")[0];
-        return p;
-    }
-
-    static byte[] read(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        in.close();
-        return out.toByteArray();
-    }
-
     /** The texts of every TextView of each adapter row, joined by "|". */
-    static List<String> rows(ListAdapter a, ListView parent) {
+    static List<String> rows(ListView parent) {
+        ListAdapter a = parent.getAdapter();
         List<String> r = new ArrayList<String>();
         for (int i = 0; a != null && i < a.getCount(); i++) {
             if (a.isEnabled(i)) {
@@ -91,7 +45,7 @@ public abstract class WorkingTestBase extends AppTestBase {
     }
 
     static List<String> rows(PullToRefreshListView v) {
-        return rows(v.getRefreshableView().getAdapter(), v.getRefreshableView());
+        return rows(v.getRefreshableView());
     }
 
     static String texts(View v) {
@@ -112,41 +66,34 @@ public abstract class WorkingTestBase extends AppTestBase {
     }
 
     /** Waits until the list shows rows whose first row starts with the text, and returns all rows. */
-    static List<String> waitForRows(final PullToRefreshListView v, final String firstRow) {
+    static List<String> waitForRows(final ListView lv, final String firstRow) {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                List<String> r = rows(v);
+                List<String> r = rows(lv);
                 return !r.isEmpty() && r.get(0).startsWith(firstRow);
             }
         });
-        return rows(v);
+        return rows(lv);
     }
 
-    /** Types the text and presses ENTER in a search box. */
-    static void search(TextView box, String text) {
-        box.setText(text);
-        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+    static List<String> waitForRows(PullToRefreshListView v, String firstRow) {
+        return waitForRows(v.getRefreshableView(), firstRow);
     }
 
-    /** A finger drag upwards over the list (the list at its end): loads the next page. */
+    /** A finger drag upwards over the list (laid out tall, so at its end): loads the next page. */
     static void pullUp(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 480, 2000);
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {400, 350, 250, 150, 100};
-        for (int i = 0; i < ys.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, 200, ys[i], 0));
-        }
+        layout(v, 2000);
+        drag(v, 400, 100);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps row `position` of a pull-to-refresh list (its header row is position 0). */
-    static void tap(PullToRefreshListView v, int position) {
-        ListView lv = v.getRefreshableView();
+    /** Taps row `position` of a list (a pull-to-refresh list's header row is position 0). */
+    static void tap(ListView lv, int position) {
         lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void tap(PullToRefreshListView v, int position) {
+        tap(v.getRefreshableView(), position);
     }
 }
