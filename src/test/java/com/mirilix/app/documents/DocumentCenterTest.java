@@ -134,6 +134,10 @@ public class DocumentCenterTest extends AppTestBase {
         DocumentCenterActivity a = inRules();
         File ext = Environment.getExternalStorageDirectory();
         assertTrue(new File(ext, "Download").mkdirs());
+        byte[] bytes = backend.store.getAttachment(entry("员工手册.pdf").getAttachFileId()).bytes;
+        // a copy already opened (in file/) does not stand for one in the chosen folder
+        tap(a, "员工手册.pdf");
+        waitForFile(new File(ext, "file/员工手册.pdf"), bytes);
         expand(a, "员工手册.pdf");
         click(row(a, "员工手册.pdf").findViewById(R.id.tv_xz));
 
@@ -146,8 +150,7 @@ public class DocumentCenterTest extends AppTestBase {
         click(picker, R.id.btn_dir_sure);
         handBack(a, asked.intent, picker);
         assertTrue(ShadowToast.showedToast("正在下载,请稍候......."));
-        waitForFile(new File(ext, "Download/员工手册.pdf"),
-                backend.store.getAttachment(entry("员工手册.pdf").getAttachFileId()).bytes);
+        waitForFile(new File(ext, "Download/员工手册.pdf"), bytes);
     }
 
     @Test
@@ -178,7 +181,7 @@ public class DocumentCenterTest extends AppTestBase {
         assertEquals("删除目录将同步删除所有子目录及文件！你确定要删除吗?", text(sure.findViewById(R.id.text_hint)));
         click(sure.findViewById(R.id.my_btn_sure));
         waitForToast("删除成功");
-        drag(a.findViewById(R.id.customer_list), 100, 400);
+        idle(600);
         waitRows(a, "通知公告", "办公用品申领流程.txt");
         assertEquals("目录不存在", list(rules).getMsg());
     }

@@ -313,7 +313,7 @@ public class DocumentCenterActivity extends BaseActivity implements View.OnClick
 		}
 	}
 	private void DownFile(String path){
-		if (FileUtils.isFileExist(fileName, "file")) {
+		if (FileUtils.isFileExist(fileName, path)) {
 			Log.e("My  Log","-------------------------------------"+fileName);
 			// The picked path is concatenated directly between the storage root and the name, so
 			// it must begin and end with '/'. For example, root "/storage/emulated/0" + "/docs/" +
@@ -443,6 +443,9 @@ public class DocumentCenterActivity extends BaseActivity implements View.OnClick
 				break;
 			case DelFileMU://删除目录
 				Result<DocumentCenterEntity> menu = (Result<DocumentCenterEntity>) result;
+				if (menu.getType() == 0) {
+					onResume();
+				}
 				Toast.makeText(DocumentCenterActivity.this,menu.getMsg(), 0).show();
 				break;
 			case Move://移动
