@@ -61,7 +61,8 @@ public class AccountsTest extends MailTestBase {
         assertEquals("1004;1003;", add.findViewById(R.id.add_ed_forward).getTag());
 
         submitSays(add, "邮箱帐号已保存");
-        Activity again = settings(files);
-        assertTrue(shows(again, "zw.sales@mingyuan.example.com"));
+        // back on the list, the new account shows
+        comeBack(s);
+        waitForText(s, "zw.sales@mingyuan.example.com");
     }
 }

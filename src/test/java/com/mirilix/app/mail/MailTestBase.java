@@ -156,6 +156,12 @@ public abstract class MailTestBase extends AppTestBase {
         handBack(from, request.intent, picker);
     }
 
+    /** 返回 in the picker's title bar: it finishes without a result, handed back to the screen as the system does. */
+    protected void leave(Activity from, Activity picker) {
+        click(picker, R.id.Left_Layout);
+        handBack(from, request.intent, picker);
+    }
+
     /** Answers the screen's picker request (button) with these users, as the picker would. */
     protected static void answerPicker(Activity from, int button, int resultCode, String... idName) {
         click(from, button);

@@ -67,6 +67,11 @@ public class WriteMailTest extends MailTestBase {
         tickGroup(picker, "销售部");
         confirm(w, picker);
         assertEquals("赵磊;", text(w, R.id.write_addcc));
+        // either picker left with 返回 keeps what was picked
+        leave(w, picker(w, R.id.img_add));
+        leave(w, picker(w, R.id.img_cc));
+        assertEquals("李娜;", text(w, R.id.write_addrecipients));
+        assertEquals("赵磊;", text(w, R.id.write_addcc));
 
         chooseAccount(w, "zhangwei@mingyuan.example.com");
 

@@ -287,12 +287,18 @@ public class SignTest extends AppTestBase {
         click(a, R.id.sign_tv_data);
         pickDate(2016, 5, 3);
         waitForText(a, R.id.sign_time, "08:52 今日你已完成签到2次");
+        assertEquals("2", text(a, R.id.tv_qdcs));
         assertEquals("2016-05-03  2016-05-03", text(a, R.id.sign_tv_data));
         assertEquals("杭州市西湖区文三路478号,浙江省杭州市西湖区文三路478号", text(a, R.id.sign_address));
         assertEquals("早会前到岗", text(a, R.id.sign_bz));
         GridView grid = (GridView) a.findViewById(R.id.sign_gridview);
         assertEquals(1, grid.getAdapter().getCount());
         assertEquals("公司前台.png", backend.store.getAttachment(((GridViewEntity) grid.getAdapter().getItem(0)).getImg()).name);
+        // a day whose first sign-in has no photo shows none of the day before
+        click(a, R.id.sign_tv_data);
+        pickDate(2016, 5, 4);
+        waitForText(a, R.id.sign_time, "08:47 今日你已完成签到1次");
+        assertEquals(View.GONE, grid.getVisibility());
 
         click(a, R.id.sign_tv_data);
         pickDate(2016, 5, 7);

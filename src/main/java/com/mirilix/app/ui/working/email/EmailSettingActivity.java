@@ -49,6 +49,11 @@ public class EmailSettingActivity extends BaseActivity {
         // The hint shows whenever the account list has no rows, including before the request
         // returns.
         listView.setEmptyView(email_settinghint);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         new MyAsyn().execute();
     }
 

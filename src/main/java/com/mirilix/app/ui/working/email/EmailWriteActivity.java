@@ -357,6 +357,9 @@ public class EmailWriteActivity extends BaseActivity {
         switch (requestCode) {
             // 收件人
             case Recipient:
+                if (data == null) {
+                    break;
+                }
                 // Each pick is prepended, so the order is reversed and every entry ends with its
                 // separator. Keys "a","b" with names "A","B" give text "B;A;" and tag "b,a,".
                 sendUser = new ArrayList<>();
@@ -382,6 +385,9 @@ public class EmailWriteActivity extends BaseActivity {
                 }
                 break;
             case Cc:
+                if (data == null) {
+                    break;
+                }
                 // Same as recipients, but into the cc field, whose tag is sent as ccIds.
                 sendUser = new ArrayList<>();
                 sendUser = (ArrayList<KeyMapBean>) data.getSerializableExtra("sendUser");

@@ -410,6 +410,7 @@ public class SignStatisticsFragmentActivity extends Fragment implements AMapLoca
             // Type 0 is the only case that changes the views. Any other type leaves them as they
             // were.
             if (re.getType() == 0) {
+                tvQdcs.setText(re.getTotalRecord());
                 if (re.list.size() > 0) {
                     signAddress.setVisibility(View.VISIBLE);
                     signBz.setVisibility(View.VISIBLE);
@@ -457,6 +458,8 @@ public class SignStatisticsFragmentActivity extends Fragment implements AMapLoca
                             signGridview.setAdapter(Gadapter);
                             Gadapter.notifyDataSetChanged();
                         }
+                    } else {
+                        signGridview.setVisibility(View.GONE);
                     }
                 } else {
                     // No records: the count shows 0 and the detail views are hidden. A later
