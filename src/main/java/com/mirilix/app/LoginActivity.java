@@ -274,6 +274,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 PreferenceHelper.saveOne(LoginActivity.this, "email",userEntity.getEmail());
                 PreferenceHelper.saveOne(LoginActivity.this, "qq",userEntity.getQq());
                 PreferenceHelper.saveOne(LoginActivity.this, "address",userEntity.getAddress());
+                PreferenceHelper.saveOne(LoginActivity.this, "shortCode",userEntity.getShortCode());
                 PreferenceHelper.saveOne(LoginActivity.this, "hash",userEntity.getHash());
                 PreferenceHelper.saveOne(LoginActivity.this, "icon",userEntity.getIcon());
                 PreferenceHelper.saveOne(LoginActivity.this, "alias",userEntity.getAlias());

@@ -21,6 +21,7 @@ public class UserEntity extends BaseBean {
 	private String icon;//头像附件id
 	private String alias;//极光推送别名
 	private String birthday;//LoginActivity parses it with new Date(String), e.g. "1990/01/15"
+	private String shortCode;//短号
 
 	public String getUserId() {
 		return userId;
@@ -84,5 +85,9 @@ public class UserEntity extends BaseBean {
 
 	public String getBirthday() {
 		return birthday;
+	}
+
+	public String getShortCode() {
+		return shortCode;
 	}
 }

@@ -158,13 +158,13 @@ public class MessageFragment extends Fragment implements NoticeAdapter.OnClickMs
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
+                // The position counts the pull-to-refresh header row, so one is subtracted to get
+                // the adapter index. The same offset is used for the long-click at 227.
+                positionId = position - 1;
                 Log.e("My Log",
                         "nAadapter.getItem(position-1).getAction()------"
                                 + nAadapter
                                 .getItem(positionId).getAction());
-                // The position counts the pull-to-refresh header row, so one is subtracted to get
-                // the adapter index. The same offset is used for the long-click at 227.
-                positionId = position - 1;
                 // Dispatch on imtype, and each kind needs a non-empty action. 1 opens news, 2
                 // opens image news, 3 opens email, and 4 opens an affair. Anything else only shows
                 // the toast.
@@ -291,7 +291,7 @@ public class MessageFragment extends Fragment implements NoticeAdapter.OnClickMs
             }
         }
         Log.d("my Log", "chooseId.size-----" + chooseId.size());
-        re.list.get(position).setIschecked(ischecked);
+        nAadapter.getItem(position).setIschecked(ischecked);
         nAadapter.notifyDataSetChanged();
     }
 
@@ -299,8 +299,8 @@ public class MessageFragment extends Fragment implements NoticeAdapter.OnClickMs
         txt_right.setText(text);
         // Nothing is toggled before the first page has loaded; only the caption changes.
         if (nAadapter != null && re != null) {
-            for (int i = 0; i < re.list.size(); i++) {
-                re.list.get(i).setIsshowing(isShow);
+            for (int i = 0; i < nAadapter.getCount(); i++) {
+                nAadapter.getItem(i).setIsshowing(isShow);
             }
             nAadapter.notifyDataSetChanged();
         }

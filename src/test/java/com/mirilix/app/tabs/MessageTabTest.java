@@ -50,16 +50,21 @@ public class MessageTabTest extends TabsBase {
         return list.getChildAt(pos - list.getFirstVisiblePosition());
     }
 
+    /** A pull-up at the end of the first page: the next page's two notices are added. */
+    void pullUp() {
+        list.setSelection(10);
+        layout(main);
+        drag(main.findViewById(R.id.msg_pull_refresh_list), 400, 100);
+        waitForRows(list, 12);
+    }
+
     @Test
     public void noticesLoadAndPullUpAddsTheNextPage() {
         open("zhangwei", "zw123456", 10);
         assertEquals("邮件", text(row(1), R.id.msg_item_tv_title));
         assertEquals("您收到王芳的邮件：办公用品采购申请", text(row(1), R.id.msg_item_tv_content));
         assertEquals("2024-05-10 09:30", text(row(1), R.id.msg_item_tv_date));
-        list.setSelection(10);
-        layout(main);
-        drag(main.findViewById(R.id.msg_pull_refresh_list), 400, 100);
-        waitForRows(list, 12);
+        pullUp();
         assertEquals("新闻：行政人事部组织新员工入职培训", text(row(12), R.id.msg_item_tv_content));
     }
 
@@ -103,14 +108,23 @@ public class MessageTabTest extends TabsBase {
         shadowOf(list).performItemClick(8);
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals("您选择的流程不存在，或已处理，请到代办流程中查看", ShadowToast.getTextOfLatestToast());
+        // a search leaves fewer rows than the last tap's position: a tap opens its own row
+        search(main, R.id.ed_msg_search, "董事会");
+        waitForRows(list, 1);
+        shadowOf(list).performItemClick(1);
+        assertEquals("5006", shadowOf(main).getNextStartedActivity().getStringExtra("objId"));
     }
 
     @Test
     public void tickedNoticesAreDeleted() {
         open("zhangwei", "zw123456", 10);
+        // the rows of both pages get a tick box, and a second page's row ticks and unticks
+        pullUp();
         click(main, R.id.txt_right);
         assertEquals("删除", text(main.getWindow().getDecorView(), R.id.txt_right));
         assertEquals(View.VISIBLE, row(1).findViewById(R.id.msg_del_choose).getVisibility());
+        click(row(12).findViewById(R.id.msg_del_choose));
+        click(row(12).findViewById(R.id.msg_del_choose));
         click(row(1).findViewById(R.id.msg_del_choose));
         click(row(3).findViewById(R.id.msg_del_choose));
         click(main, R.id.txt_right);

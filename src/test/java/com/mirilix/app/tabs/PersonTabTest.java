@@ -103,6 +103,7 @@ public class PersonTabTest extends TabsBase {
         assertEquals("张伟", text(v, R.id.tv_nickname));
         assertEquals("13805712468", text(v, R.id.tv_telphone));
         assertEquals("1975-03-18", text(v, R.id.tv_person_sr));
+        assertEquals("6001", text(v, R.id.tv_person_dh));
         edit(a, R.id.person_rl_qq, "99887766");
         edit(a, R.id.person_rl_emile, "zw@mingyuan.example.com");
         click(a, R.id.person_rl_sr);
@@ -117,6 +118,7 @@ public class PersonTabTest extends TabsBase {
         JsonObject u = backend.store.userById("1001");
         assertEquals("zw@mingyuan.example.com", u.get("email").getAsString());
         assertEquals("1976/04/20", u.get("birthday").getAsString());
+        assertEquals("6001", u.get("shortCode").getAsString());
         // a new login brings them back from the server
         click(main, R.id.tv_exit);
         v = profile().getWindow().getDecorView();

@@ -136,6 +136,9 @@ public class NewsTest extends WorkingTestBase {
         final DownFileListActivity files = openMenu(newsCenter(), 1, "规章制度");
         PullToRefreshListView list = (PullToRefreshListView) files.findViewById(R.id.lv_downfile);
         assertEquals(Arrays.asList("员工手册.pdf", "考勤管理办法.txt"), waitForRows(list, "员工手册"));
+        // a pull-down reloads the list and its refresh ends
+        pull(list, 100, 400);
+        assertEquals(Arrays.asList("员工手册.pdf", "考勤管理办法.txt"), rows(list));
 
         final File pdf = new File(Environment.getExternalStorageDirectory(), "file/员工手册.pdf");
         final byte[] served = backend.store.getAttachment(((DownFileListEntity) list.getRefreshableView().getAdapter()

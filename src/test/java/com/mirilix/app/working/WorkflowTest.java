@@ -97,6 +97,10 @@ public class WorkflowTest extends WorkingTestBase {
         pullUp(list);
         waitForRows(list.getRefreshableView(), 6);
         assertEquals("王芳请假2天|王芳|2016-04-01 09:10", rows(list).get(5));
+        // back from a task, page 1 shows again in place of the pages seen
+        tap(list, 1);
+        comeBack(affairs);
+        waitForRows(list.getRefreshableView(), 5);
 
         search(affairs, R.id.working_affair_search, "合同");
         waitForRows(list.getRefreshableView(), 2);
@@ -109,6 +113,24 @@ public class WorkflowTest extends WorkingTestBase {
         assertEquals(Arrays.asList("3月份快递费报销|王芳|2016-03-31 17:20", "刘洋年假3天|刘洋|2016-03-20 09:30"), waitForRows(list, "3月份"));
         click(affairs, R.id.working_affair_tvinform);
         assertEquals(Arrays.asList("销售合同盖章|陈静|2016-03-28 10:40"), waitForRows(list, "销售合同盖章"));
+    }
+
+    @Test
+    public void pullUpOnAnEmptyListEndsItsRefresh() {
+        final WorkingAffairActivity affairs = plus(login("lina", "ln2024abc"), 1);
+        waitForToast("暂无数据");
+        // onResume's page 1 lands first
+        runFor(1000);
+        pullUp(list(affairs));
+        ShadowToast.reset();
+        // the reply ends the refresh: a pull-down then asks for page 1 again
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                drag(list(affairs), 100, 400);
+                return ShadowToast.showedToast("暂无数据");
+            }
+        });
+        assertTrue(rows(list(affairs)).isEmpty());
     }
 
     @Test

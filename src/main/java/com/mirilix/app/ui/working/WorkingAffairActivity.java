@@ -133,6 +133,7 @@ public class WorkingAffairActivity extends BaseActivity implements View.OnClickL
         super.onResume();
         // Page 1 is requested every time the screen comes to the front. On first launch this runs
         // right after the request made in initview.
+        affairPullRefreshList.setTag("1");
         new MyAsyn().execute("1");
     }
 
@@ -338,7 +339,7 @@ public class WorkingAffairActivity extends BaseActivity implements View.OnClickL
                         affairPullRefreshList.onRefreshComplete();
                         Toast.makeText(WorkingAffairActivity.this, "暂无数据", Toast.LENGTH_SHORT).show();
                     }
-                } else {
+                } else if (adapter != null) {
                     if (result.list.size() > 0) {
                         // Appending uses the adapter created by an earlier page-1 result.
                         adapter.addAll(result.list);

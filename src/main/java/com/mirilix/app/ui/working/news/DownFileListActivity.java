@@ -180,6 +180,7 @@ public class DownFileListActivity extends BaseActivity {
 		protected void onResult(int what, Object result) {
 			super.onResult(what, result);
 			Result<DownFileListEntity> re = (Result<DownFileListEntity>) result;
+			lv_downfile.onRefreshComplete();
 			if (re.getType() == 0) {
 				if (re.list.size() > 0) {
 					adapter = new DownFileAdapter(DownFileListActivity.this, re.list);
