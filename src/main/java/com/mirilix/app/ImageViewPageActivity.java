@@ -87,6 +87,7 @@ public class ImageViewPageActivity extends BaseActivity{
     	{
     		Log.i("---------", "");
     		start_mapX = ev.getX();
+    		start_mapY = ev.getY();
 
     	}
 
@@ -94,15 +95,16 @@ public class ImageViewPageActivity extends BaseActivity{
     	{
 
     		end_mapX = ev.getX();
+    		end_mapY = ev.getY();
 
 			
     	}
 
-    	if(ev.getAction() == MotionEvent.ACTION_MOVE)
+    	if(ev.getAction() == MotionEvent.ACTION_UP)
     	{
     		Log.i("---------", "");
 
-    		if(Math.abs(end_mapX - start_mapX)<10)
+    		if(Math.abs(end_mapX - start_mapX)<10 && Math.abs(end_mapY - start_mapY)<10)
     		{
     			finish();
     		}

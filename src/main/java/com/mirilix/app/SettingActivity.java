@@ -135,7 +135,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					}else{
 						address = ed_setting_iaddress.getText().toString();
 						tol = address.length() >= 7 ? address.substring(0, 7) : address;
-						if (StringUtils.isEquals(tol, "http://")) {
+						if (StringUtils.isEquals(tol, "http://") || address.startsWith("https://")) {
 							PreferenceHelper.saveOne(SettingActivity.this, "url", ed_setting_iaddress.getText().toString());
 						}else{
 							PreferenceHelper.saveOne(SettingActivity.this, "url", "http://"+ed_setting_iaddress.getText().toString());
@@ -150,7 +150,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					}else{
 						address = ed_setting_eaddress.getText().toString();
 						tol = address.length() >= 7 ? address.substring(0, 7) : address;
-						if (StringUtils.isEquals(tol, "http://")) {
+						if (StringUtils.isEquals(tol, "http://") || address.startsWith("https://")) {
 							PreferenceHelper.saveOne(SettingActivity.this, "eurl", ed_setting_eaddress.getText().toString());
 						}else{
 							PreferenceHelper.saveOne(SettingActivity.this, "eurl", "http://"+ed_setting_eaddress.getText().toString());

@@ -51,6 +51,12 @@ public class LoginTest extends AppTestBase {
         assertEquals("8080", pref("port"));
         assertEquals("http://127.0.0.1", pref("eurl"));
         assertEquals("9090", pref("eport"));
+
+        click(login, R.id.login_tv_setting);
+        setting = next(login);
+        type(setting, R.id.ed_setting_eaddress, "https://127.0.0.1");
+        click(setting, R.id.tv_setting_submit);
+        assertEquals("https://127.0.0.1", pref("eurl"));
     }
 
     @Test
@@ -118,6 +124,14 @@ public class LoginTest extends AppTestBase {
         click(login, R.id.login_submit);
         waitForToast("服务器无响应请检查服务器地址端口是否正确");
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void aServerGoneAfterLoginIsToldAsANetworkFailure() {
+        FragmentMainActivity main = login();
+        backend.stop();
+        click(main, R.id.layout_telbook);
+        waitForToast("网络连接失败，请检查网络设置");
     }
 
     @Test

@@ -49,6 +49,34 @@ public class BaseBean implements Serializable{
 		return js.has(key) ? js.getDouble(key) : -1;
 	}
 	
+	/**
+	 * The JSON literals true and false become the strings "1" and "0", and null becomes "" when
+	 * nulls is set; the same words inside keys and string values stay.
+	 */
+	private static String literals(String json, boolean nulls) {
+		StringBuilder sb = new StringBuilder(json.length());
+		boolean text = false;
+		for (int i = 0; i < json.length(); i++) {
+			char c = json.charAt(i);
+			if (text && c == '\\' && i + 1 < json.length()) {
+				sb.append(c).append(json.charAt(++i));
+			} else if (!text && json.startsWith("true", i)) {
+				sb.append("\"1\"");
+				i += 3;
+			} else if (!text && json.startsWith("false", i)) {
+				sb.append("\"0\"");
+				i += 4;
+			} else if (!text && nulls && json.startsWith("null", i)) {
+				sb.append("\"\"");
+				i += 3;
+			} else {
+				text ^= c == '"';
+				sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+
 	public String getPingyin() {
 		return pingyin;
 	}
@@ -65,9 +93,9 @@ public class BaseBean implements Serializable{
 		Result<T> result = new Result<T>();
 		result.list = new ArrayList<T>();
 		result.Detail = new ArrayList<EMailViewDetailEntity>();
-		// Booleans become the strings "1" and "0" so they land in String fields. The replacement
-		// is textual, so it also hits these words inside keys and string values.
-		String s = _post.replace("true", "\"1\"").replace("false", "\"0\"");
+		// Booleans become the strings "1" and "0" so they land in String fields. Keys and string
+		// values are left as they are.
+		String s = literals(_post, false);
 		JSONTokener jsonParser = new JSONTokener(s);
 		try {
 			JSONObject jsonObject = (JSONObject) jsonParser.nextValue();
@@ -227,9 +255,9 @@ public class BaseBean implements Serializable{
 	
 	public static <T> Result<T> ParseCommentBean(String _post, Class<T> classOfT) throws AppException {
 		Result<T> result = new Result<T>();
-		// JSON null becomes "" and booleans become "1"/"0" before parsing. This is textual and
-		// also rewrites those words inside strings. erro defaults to -1 and is stored as text.
-		String s = _post.replace("null", "\"\"").replace("true", "\"1\"").replace("false", "\"0\"");
+		// JSON null becomes "" and booleans become "1"/"0" before parsing; keys and string values
+		// are left as they are. erro defaults to -1 and is stored as text.
+		String s = literals(_post, true);
 		JSONTokener jsonParser = new JSONTokener(s);
 		try {
 			JSONObject jsonObject = (JSONObject) jsonParser.nextValue();
@@ -274,7 +302,7 @@ public class BaseBean implements Serializable{
 	 */
 	public static <T> Result<T> ParseUpdataBean(String _post, Class<T> classOfT) throws AppException {
 		Result<T> result = new Result<T>();
-		String s = _post.replace("null", "\"\"").replace("true", "\"1\"").replace("false", "\"0\"");
+		String s = literals(_post, true);
 		JSONTokener jsonParser = new JSONTokener(s);
 		try {
 			JSONObject jsonObject = (JSONObject) jsonParser.nextValue();

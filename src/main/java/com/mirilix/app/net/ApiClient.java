@@ -1,6 +1,8 @@
 package com.mirilix.app.net;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -104,7 +106,9 @@ public class ApiClient {
                 Log.e("My Log", "httpPost-------" + httppost);
                 // 发送请求，得到响应
                 HttpResponse response = httpclient.execute(httppost);
-                response.getStatusLine().getStatusCode();
+                int statusCode = response.getStatusLine().getStatusCode();
+                if (statusCode != 200)
+                    throw AppException.http(statusCode);
                 InputStream is = response.getEntity().getContent();
                 StringBuilder build = new StringBuilder();
                 BufferedReader br = new BufferedReader(new InputStreamReader(is,
@@ -299,7 +303,12 @@ public class ApiClient {
             endPoint = ("hzkz/services/app.jws?wsdl".replace("hzkz", parameter.get("eurl")
                     + ":" + parameter.get("eport")));
         }else{
-            Toast.makeText(BaseApplication.mApplication,"请选择外网或内网登录", Toast.LENGTH_SHORT).show();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    Toast.makeText(BaseApplication.mApplication,"请选择外网或内网登录", Toast.LENGTH_SHORT).show();
+                }
+            });
+            throw AppException.e(new ConnectException(), "请选择外网或内网登录");
         }
 
         String SOAP_ACTION = nameSpace + "/" + methodName;
@@ -328,14 +337,17 @@ public class ApiClient {
             Log.e("my Log", "envelope-----------" + envelope);
         } catch (XmlPullParserException e) {
             e.printStackTrace();
+            throw AppException.e(e);
         } catch (Exception e) {
             e.printStackTrace();
+            throw AppException.e(e);
         }
         Object object = null;
         try {
             object = envelope.getResponse();
         } catch (SoapFault e) {
             e.printStackTrace();
+            throw AppException.e(e);
         }
         String info = object.toString();
         return info;

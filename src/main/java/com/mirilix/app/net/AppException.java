@@ -243,8 +243,8 @@ public class AppException extends Exception implements
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        // handleException returns false only for a null throwable, so the previous default handler
-        // runs only then; every non-null crash stops here.
+        // handleException returns false for a null throwable, an Error or a checked exception, so the
+        // previous default handler runs for those; runtime exceptions stop here.
         if (!handleException(ex) && mDefaultHandler != null) {
             mDefaultHandler.uncaughtException(thread, ex);
         }
@@ -260,7 +260,7 @@ public class AppException extends Exception implements
         } else if (ex instanceof RuntimeException) {
             AppManager.getAppManager().AppExit();
         }
-        // Checked exceptions and Errors take no action but still count as handled.
-        return true;
+        // Checked exceptions and Errors are left to the default handler.
+        return ex instanceof RuntimeException;
     }
 }

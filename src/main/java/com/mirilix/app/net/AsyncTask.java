@@ -112,6 +112,7 @@ public abstract class AsyncTask<Params, Result> {
             try {
                 Task task = (Task) mRunnableStack.get(i);
                 if (task != null && task.what == what) {
+                    task.cancled = true;
                     task.interrupt();
                     mRunnableStack.remove(task);
                     // Steps back after a removal so the element shifted into slot i is not
@@ -147,6 +148,7 @@ public abstract class AsyncTask<Params, Result> {
     private class Task extends Thread {
         AppException exception;
         Result result;
+        boolean cancled;
 
         int what;
         Params[] params;
@@ -167,7 +169,7 @@ public abstract class AsyncTask<Params, Result> {
                 result = doInBackground(what, params);
             } catch (Exception e) {
 
-                exception = AppException.e(e);
+                exception = e instanceof AppException ? (AppException) e : AppException.e(e);
                 e.printStackTrace();
             }
             mRunnableStack.remove(this);
@@ -179,8 +181,8 @@ public abstract class AsyncTask<Params, Result> {
             msg.arg1 = result == null ? -1 : what;
             msg.what = what;
             // Cancelling suppresses only delivery; doInBackground has already finished by this
-            // point.
-            if (!isCancled) msg.sendToTarget();
+            // point. cancle() stops every task, cancle(what) only its own.
+            if (!isCancled && !cancled) msg.sendToTarget();
         }
 
         @Override

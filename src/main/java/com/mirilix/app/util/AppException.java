@@ -277,8 +277,8 @@ public class AppException extends Exception implements Thread.UncaughtExceptionH
 
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
-		// handleException returns false only for a null throwable, so the saved default handler
-		// runs only then.
+		// handleException returns false for a null throwable, an Error or a checked exception, so
+		// the saved default handler runs for those.
 		if (!handleException(ex) && mDefaultHandler != null)
 			mDefaultHandler.uncaughtException(thread, ex);
 	}
@@ -287,7 +287,7 @@ public class AppException extends Exception implements Thread.UncaughtExceptionH
 		if (ex == null)
 			return false;
 		// Null, index and argument errors close just the current activity. Other runtime
-		// exceptions exit the app. Any other throwable is reported handled with no action.
+		// exceptions exit the app. Any other throwable is left to the default handler.
 		if (ex instanceof NullPointerException
 				|| ex instanceof IndexOutOfBoundsException
 				|| ex instanceof IllegalArgumentException) {
@@ -298,7 +298,7 @@ public class AppException extends Exception implements Thread.UncaughtExceptionH
 			AppManager.getAppManager().AppExit();
 			return true;
 		}
-		return true;
+		return false;
 	}
 
 }

@@ -158,6 +158,7 @@ public class BaseActivity extends Activity {
 		txt_back = (TextView) findViewById(R.id.txt_back);
 		Right_Layout = (RelativeLayout) findViewById(R.id.Right_Layout);// 右标题
 		txt_right = (TextView) findViewById(R.id.txt_right);
+		txt_camera = (TextView) findViewById(R.id.txt_camera);
 		// Default left action closes the activity. SetLeftTitleAndListener replaces it.
 		Left_Layout.setOnClickListener(new View.OnClickListener() {
 
@@ -436,13 +437,13 @@ public class BaseActivity extends Activity {
 					ExifInterface.ORIENTATION_NORMAL);
 			switch (orientation) {
 			case ExifInterface.ORIENTATION_ROTATE_180:
-				degree = 90;
+				degree = 180;
 				break;
 			case ExifInterface.ORIENTATION_ROTATE_90:
-				degree = 0;
+				degree = 90;
 				break;
 			case ExifInterface.ORIENTATION_ROTATE_270:
-				degree = 180;
+				degree = 270;
 				break;
 			}
 		} catch (IOException e) {

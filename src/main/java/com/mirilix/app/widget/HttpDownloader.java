@@ -60,9 +60,9 @@ public class HttpDownloader {
 				 Log.e("My Log","fileName-------------"+fileName);
 				 
 				 try {
-						HttpDownloader.url = new URL(urlStr);
+						URL url = new URL(urlStr);
 						try {
-							HttpURLConnection urlConn=(HttpURLConnection)(HttpDownloader.url.openConnection());
+							HttpURLConnection urlConn=(HttpURLConnection)(url.openConnection());
 							  int connectiontimeout = 10000;//连接超时：这里设置为10秒
 				              int readTimeout = 10000;
 							  urlConn.setConnectTimeout(connectiontimeout);
@@ -74,7 +74,7 @@ public class HttpDownloader {
 			                    Log.d("FileDownloader","download url:"+url);
 			                    Log.d("FileDownloader","downloaded file name:"+ urlStr);
 			                 // 读取文件  
-			                    URLConnection ucon = HttpDownloader.url.openConnection();  
+			                    URLConnection ucon = url.openConnection();  
 			                    InputStream is = ucon.getInputStream();  
 			                    BufferedInputStream bis = new BufferedInputStream(is);  
 			  

@@ -83,6 +83,15 @@ public class DocumentCenterTest extends AppTestBase {
     }
 
     @Test
+    public void aNameHoldingNullIsListedAsItIs() {
+        DocumentCenterActivity a = open("zhangwei", "zw123456");
+        tap(a, "项目文档中心");
+        waitRows(a, "智慧园区项目");
+        tap(a, "智慧园区项目");
+        waitRows(a, "客户联系人.csv", "接口null值约定.txt");
+    }
+
+    @Test
     public void searchListsTheMatchingEntriesOfTheFolder() {
         DocumentCenterActivity a = open("zhangwei", "zw123456");
         search(a, R.id.customer_search, "文档");

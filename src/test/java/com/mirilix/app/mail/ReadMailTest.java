@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -76,6 +78,22 @@ public class ReadMailTest extends MailTestBase {
         String url = image.getStringArrayListExtra("imagelist").get(0);
         assertTrue(url.startsWith("http://127.0.0.1:" + backend.port() + "/attach.download?objId="));
         assertEquals("展位照片.jpg", backend.store.getAttachment(url.substring(url.indexOf("objId=") + 6)).name);
+
+        // the viewer stays through swipes, even one starting where the last ended, and a tap closes it
+        ImageViewPageActivity viewer = start(ImageViewPageActivity.class, image);
+        swipe(viewer, 300, 100);
+        swipe(viewer, 105, 300);
+        assertFalse(viewer.isFinishing());
+        swipe(viewer, 200, 200);
+        assertTrue(viewer.isFinishing());
+    }
+
+    /** A finger put down at fromX, moved and lifted at toX. */
+    private static void swipe(Activity a, float fromX, float toX) {
+        long t = SystemClock.uptimeMillis();
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 200, 0));
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 200, 0));
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, toX, 200, 0));
     }
 
     @Test
