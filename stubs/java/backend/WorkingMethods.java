@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's backend server: the working area — news menus, news, pictures and attachments; the
  * user's workflow tasks (to do, done, to read) and the flows he may start; the workflow web pages the app
- * shows in a WebView (/mbAuto.html logs in with a session cookie, /workflow/mbform.html is the form of a step
- * or of a new flow, /workflow/mbview.html shows an item read only). Seed data: /backend/working.json.
+ * shows in a WebView (/mbAuto.html logs in with acctName/password, posted or in the query, and sets a session cookie,
+ * /workflow/mbform.html is the form of a step or of a new flow, /workflow/mbview.html shows an item read only).
+ * Seed data: /backend/working.json.
  */
 package backend;
 
@@ -181,7 +182,7 @@ class WorkingMethods implements Backend.Area {
 
         b.page("/mbAuto.html", new HttpHandler() {
             public void handle(HttpExchange ex) throws IOException {
-                Map<String, String> q = Backend.query(ex);
+                Map<String, String> q = "POST".equals(ex.getRequestMethod()) ? form(ex) : Backend.query(ex);
                 JsonObject u = b.store.login(q.get("acctName"), q.get("password"));
                 if (u == null) {
                     html(ex, 401, "登录失败", "<p>用户名或密码错误</p>");

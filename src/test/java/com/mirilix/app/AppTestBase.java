@@ -37,8 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -60,6 +65,7 @@ import backend.Backend;
  * settings at it, and drives screens the way the app joins them.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTestBase.PostingWebView.class)
 public abstract class AppTestBase {
 
     protected Backend backend;
@@ -380,15 +386,15 @@ public abstract class AppTestBase {
     }
 
     /**
-     * What the WebView does for a form screen (R.id.webaffair): loads the login page (keeping its cookie), tells the
-     * screen the page finished, loads the page the screen asks for next and tells it that finished too. Returns that
-     * page.
+     * What the WebView does for a form screen (R.id.webaffair): loads the login page with the form the screen posted
+     * (keeping its cookie), tells the screen the page finished, loads the page the screen asks for next and tells it
+     * that finished too. Returns that page.
      */
     protected static Page loadPages(Activity screen) throws Exception {
         WebView web = (WebView) screen.findViewById(R.id.webaffair);
         shadowOf(Looper.getMainLooper()).idle();
         String loginUrl = shadowOf(web).getLastLoadedUrl();
-        Page login = http(loginUrl, null, null);
+        Page login = http(loginUrl, null, ((PostingWebView) Shadow.extract(web)).posted);
         if (login.cookie != null) {
             CookieManager.getInstance().setCookie(loginUrl, login.cookie);
         }
@@ -460,5 +466,17 @@ public abstract class AppTestBase {
             }
         }
         throw new AssertionError("no tile " + menuId);
+    }
+
+    /** A WebView that keeps what postUrl sent (Robolectric's keeps nothing) and else loads the URL as loadUrl does. */
+    @Implements(WebView.class)
+    public static class PostingWebView extends ShadowWebView {
+        public String posted;
+
+        @Implementation
+        protected void postUrl(String url, byte[] postData) {
+            posted = new String(postData, StandardCharsets.UTF_8);
+            loadUrl(url);
+        }
     }
 }

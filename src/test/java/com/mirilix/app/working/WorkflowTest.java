@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
@@ -17,6 +19,8 @@ import com.mirilix.app.R;
 import com.mirilix.app.fragment.FragmentMainActivity;
 import com.mirilix.app.ui.working.WorkingAffairActivity;
 import com.mirilix.app.ui.working.WorkingNewAffairActivity;
+import com.mirilix.app.ui.working.affair.HaveAffairActivity;
+import com.mirilix.app.ui.working.affair.InformAffairActivity;
 import com.mirilix.app.ui.working.affair.NeedAffairActivity;
 import com.mirilix.app.ui.working.affair.NewAffairActivity;
 import com.mirilix.app.util.JavaScriptinterface;
@@ -217,15 +221,52 @@ public class WorkflowTest extends WorkingTestBase {
         assertEquals(2, groups(plus(login(), 0)).getExpandableListAdapter().getGroupCount());
     }
 
+    /** The four form screens, started with the extras their callers give, on items of zhangwei (1001). */
+    private static Activity[] formScreens() {
+        return new Activity[] {open(NeedAffairActivity.class, "formId", "FORM-LEAVE", "objId", "5001", "activityInsId", "70012"),
+                open(HaveAffairActivity.class, "formId", "FORM-LEAVE", "objId", "5007"),
+                open(InformAffairActivity.class, "formId", "FORM-SEAL", "objId", "5008", "activityInsId", "70082"),
+                open(NewAffairActivity.class, "formId", "FORM-LEAVE", "activityDefId", "ACT-LEAVE")};
+    }
+
+    private static Activity open(Class<? extends Activity> cls, String... extras) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), cls);
+        for (int k = 0; k < extras.length; k += 2) {
+            i.putExtra(extras[k], extras[k + 1]);
+        }
+        return start(cls, i);
+    }
+
     @Test
-    public void formScreenLogsInAgainWhileTheServerSetsNoCookie() throws Exception {
+    public void formScreensPostTheLoginAndOpenOnlyTheServersPages() throws Exception {
+        backend.store.userById("1001").addProperty("passwd", "zw+12&34");
+        loginKeepingPassword("zhangwei", "zw+12&34");
+        for (Activity screen : formScreens()) {
+            WebView web = (WebView) screen.findViewById(R.id.webaffair);
+            assertEquals(base() + "/mbAuto.html", shadowOf(web).getLastLoadedUrl());
+            Page page = loadPages(screen);
+            assertEquals(page.body, 200, page.status);
+            // a link to another site stays out of the WebView; the server's own pages open in it
+            String shown = shadowOf(web).getLastLoadedUrl();
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.example.com/help.html");
+            assertEquals(shown, shadowOf(web).getLastLoadedUrl());
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, base() + "/workflow/mbview.html?objId=5007");
+            assertEquals(base() + "/workflow/mbview.html?objId=5007", shadowOf(web).getLastLoadedUrl());
+        }
+    }
+
+    @Test
+    public void formScreensStayOnAFailedLoginAndBackLeavesThem() throws Exception {
         login();
         save("passwd", "wrong");
         CookieManager.getInstance().removeAllCookies(null);
-        NeedAffairActivity need = start(NeedAffairActivity.class, new Intent(RuntimeEnvironment.getApplication(), NeedAffairActivity.class)
-                .putExtra("formId", "FORM-LEAVE").putExtra("objId", "5001").putExtra("activityInsId", "70012"));
-        assertEquals(401, loadPages(need).status);
-        WebView web = (WebView) need.findViewById(R.id.webaffair);
-        assertTrue(shadowOf(web).getLastLoadedUrl().contains("/mbAuto.html?acctName=zhangwei&password=wrong"));
+        for (Activity screen : formScreens()) {
+            assertEquals(401, loadPages(screen).status);
+            // the failed login is not sent again and again
+            assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+            screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            assertTrue(screen.isFinishing());
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.mirilix.app.ui.working.affair;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -31,6 +32,7 @@ public class HaveAffairActivity extends BaseActivity{
 	private Handler myhandler;
 	
 	String loginUrl;
+	String loginForm;  //登录的用户名、密码，放在POST内容里，不进地址
 	String addressUrl;
 	
 	private int loading = 1;  //标记当前是第几次 访问数据的。
@@ -48,7 +50,7 @@ public class HaveAffairActivity extends BaseActivity{
 				switch (msg.what) {
 				case 100:
 					//加载登录的地址
-					web_affair.loadUrl(loginUrl);
+					web_affair.postUrl(loginUrl, loginForm.getBytes());
 					break;
 					
 				case 101:
@@ -92,8 +94,8 @@ public class HaveAffairActivity extends BaseActivity{
 
 				if(!StringUtils.isNullOrEmpty(paramers.get("url")) && !StringUtils.isNullOrEmpty(paramers.get("port"))){
 
-					loginUrl = paramers.get("url") + ":" + paramers.get("port") + "/mbAuto.html?acctName=" + paramers.get("acctName") + "&password=" + paramers.get("passwd");
-					addressUrl = paramers.get("url") + ":" + paramers.get("port") + "/workflow/mbview.html?formId=" + formId + "&objId=" + objId;
+					loginUrl = paramers.get("url") + ":" + paramers.get("port") + "/mbAuto.html";
+					addressUrl = paramers.get("url") + ":" + paramers.get("port") + "/workflow/mbview.html?formId=" + Uri.encode(formId) + "&objId=" + Uri.encode(objId);
 
 				}
 
@@ -101,11 +103,13 @@ public class HaveAffairActivity extends BaseActivity{
 
 				if(!StringUtils.isNullOrEmpty(paramers.get("eurl")) && !StringUtils.isNullOrEmpty(paramers.get("eport"))){
 
-					loginUrl = paramers.get("eurl") + ":" + paramers.get("eport") + "/mbAuto.html?acctName=" + paramers.get("acctName") + "&password=" + paramers.get("passwd");
-					addressUrl = paramers.get("eurl") + ":" + paramers.get("eport") + "/workflow/mbview.html?formId=" + formId + "&objId=" + objId;
+					loginUrl = paramers.get("eurl") + ":" + paramers.get("eport") + "/mbAuto.html";
+					addressUrl = paramers.get("eurl") + ":" + paramers.get("eport") + "/workflow/mbview.html?formId=" + Uri.encode(formId) + "&objId=" + Uri.encode(objId);
 				}
 			}
 		}
+		
+		loginForm = "acctName=" + Uri.encode(paramers.get("acctName")) + "&password=" + Uri.encode(paramers.get("passwd"));
 		
 		Log.e("My Log","-----------addressUrl----------------"+addressUrl);
 		
@@ -140,7 +144,10 @@ public class HaveAffairActivity extends BaseActivity{
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                //只打开本服务器的页面：别的网站的页面会拿到js接口
+                if (StringUtils.isEquals(Uri.parse(url).getAuthority(), Uri.parse(loginUrl).getAuthority())) {
+                    view.loadUrl(url);
+                }
                 return true;
             }
 
@@ -159,14 +166,11 @@ public class HaveAffairActivity extends BaseActivity{
                     String CookieStr = cookieManager.getCookie(url);
                     Log.e("My log", "Cookies received = " + (CookieStr != null));
 
-                    //当前cookie不为空时才跳转
+                    //当前cookie不为空时才跳转；登录失败时停在登录页（显示服务器的提示），不再反复登录
                     if (CookieStr != null){
                     	//通过一系列的用户名密码来获取cookie后。
                         myhandler.sendEmptyMessage(101);
                     	loading ++;
-                    }else{
-                    	//当登录失败了，我们还是要回到登录页
-                    	myhandler.sendEmptyMessage(100);
                     }
                 }else if(loading == 2){
                 	loading ++;
@@ -199,6 +203,6 @@ public class HaveAffairActivity extends BaseActivity{
 			return false;
 		}
 
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 }

@@ -1,6 +1,7 @@
 package com.mirilix.app.ui.working.affair;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -33,6 +34,7 @@ public class InformAffairActivity extends BaseActivity{
     CookieManager cookieManager;
     
     String loginUrl;
+    String loginForm;  //登录的用户名、密码，放在POST内容里，不进地址
 	String addressUrl;
 
 	private int loading = 1;  //标记当前是第几次 访问数据的。
@@ -50,7 +52,7 @@ public class InformAffairActivity extends BaseActivity{
 				switch (msg.what) {
 					case 100:
 						//加载登录的地址
-						web_affair.loadUrl(loginUrl);
+						web_affair.postUrl(loginUrl, loginForm.getBytes());
 						break;
 
 					case 101:
@@ -95,8 +97,8 @@ public class InformAffairActivity extends BaseActivity{
 		    		
 		    		if(!StringUtils.isNullOrEmpty(paramers.get("url")) && !StringUtils.isNullOrEmpty(paramers.get("port"))){
 		    			
-		    			loginUrl = paramers.get("url") + ":" + paramers.get("port") + "/mbAuto.html?acctName=" + paramers.get("acctName") + "&password=" + paramers.get("passwd");
-	        			addressUrl = paramers.get("url") + ":" + paramers.get("port") + "/workflow/mbview.html?formId=" + formId + "&objId=" + objId;
+		    			loginUrl = paramers.get("url") + ":" + paramers.get("port") + "/mbAuto.html";
+	        			addressUrl = paramers.get("url") + ":" + paramers.get("port") + "/workflow/mbview.html?formId=" + Uri.encode(formId) + "&objId=" + Uri.encode(objId);
 		    			
 		    		}
 		    		
@@ -104,11 +106,13 @@ public class InformAffairActivity extends BaseActivity{
 
                     if(!StringUtils.isNullOrEmpty(paramers.get("eurl")) && !StringUtils.isNullOrEmpty(paramers.get("eport"))){
 
-                        loginUrl = paramers.get("eurl") + ":" + paramers.get("eport") + "/mbAuto.html?acctName=" + paramers.get("acctName") + "&password=" + paramers.get("passwd");
-	        			addressUrl = paramers.get("eurl") + ":" + paramers.get("eport") + "/workflow/mbview.html?formId=" + formId + "&objId=" + objId;
+                        loginUrl = paramers.get("eurl") + ":" + paramers.get("eport") + "/mbAuto.html";
+	        			addressUrl = paramers.get("eurl") + ":" + paramers.get("eport") + "/workflow/mbview.html?formId=" + Uri.encode(formId) + "&objId=" + Uri.encode(objId);
                     }
                 }
 			}
+			
+			loginForm = "acctName=" + Uri.encode(paramers.get("acctName")) + "&password=" + Uri.encode(paramers.get("passwd"));
 			
 			Log.e("My Log","-----------addressUrl----------------"+addressUrl);
 		
@@ -144,7 +148,10 @@ public class InformAffairActivity extends BaseActivity{
 	
 	            @Override
 	            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-	                view.loadUrl(url);
+	                //只打开本服务器的页面：别的网站的页面会拿到js接口
+	                if (StringUtils.isEquals(Uri.parse(url).getAuthority(), Uri.parse(loginUrl).getAuthority())) {
+	                    view.loadUrl(url);
+	                }
 	                return true;
 	            }
 	
@@ -162,11 +169,10 @@ public class InformAffairActivity extends BaseActivity{
 	                    String CookieStr = cookieManager.getCookie(url);
 	                    Log.e("My log", "Cookies received = " + (CookieStr != null));
 	                    
+	                    //登录失败时停在登录页（显示服务器的提示），不再反复登录
 	                    if (CookieStr != null){
 	                        myhandler.sendEmptyMessage(101);
 	                    	loading ++;
-	                    }else{
-	                    	myhandler.sendEmptyMessage(100);
 	                    }
 	                }else if(loading == 2){
 	                	loading ++;
@@ -198,6 +204,6 @@ public class InformAffairActivity extends BaseActivity{
 	            return false;
 	        }
 
-	        return false;
+	        return super.onKeyDown(keyCode, event);
 	    }
 }

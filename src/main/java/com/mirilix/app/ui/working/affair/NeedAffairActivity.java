@@ -1,6 +1,7 @@
 package com.mirilix.app.ui.working.affair;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -31,6 +32,7 @@ public class NeedAffairActivity extends BaseActivity {
     private Handler myhandler;
 
     String loginUrl;
+    String loginForm;  //登录的用户名、密码，放在POST内容里，不进地址
     String addressUrl;
 
     private int loading = 1;  //标记当前是第几次 访问数据的。
@@ -48,7 +50,7 @@ public class NeedAffairActivity extends BaseActivity {
                 switch (msg.what) {
                     case 100:
                         //加载登录的地址
-                        web_affair.loadUrl(loginUrl);
+                        web_affair.postUrl(loginUrl, loginForm.getBytes());
                         break;
 
                     case 101:
@@ -90,8 +92,8 @@ public class NeedAffairActivity extends BaseActivity {
 
                 if(!StringUtils.isNullOrEmpty(paramers.get("url")) && !StringUtils.isNullOrEmpty(paramers.get("port"))){
 
-                    loginUrl = paramers.get("url") + ":" + paramers.get("port") + "/mbAuto.html?acctName=" + paramers.get("acctName") + "&password=" + paramers.get("passwd");
-                    addressUrl = paramers.get("url") + ":" + paramers.get("port") + "/workflow/mbform.html?formId=" + formId + "&objId=" + objId + "&activityInsId=" + activityInsId;
+                    loginUrl = paramers.get("url") + ":" + paramers.get("port") + "/mbAuto.html";
+                    addressUrl = paramers.get("url") + ":" + paramers.get("port") + "/workflow/mbform.html?formId=" + Uri.encode(formId) + "&objId=" + Uri.encode(objId) + "&activityInsId=" + Uri.encode(activityInsId);
 
                 }
 
@@ -99,11 +101,13 @@ public class NeedAffairActivity extends BaseActivity {
 
                 if(!StringUtils.isNullOrEmpty(paramers.get("eurl")) && !StringUtils.isNullOrEmpty(paramers.get("eport"))){
 
-                    loginUrl = paramers.get("eurl") + ":" + paramers.get("eport") + "/mbAuto.html?acctName=" + paramers.get("acctName") + "&password=" + paramers.get("passwd");
-                    addressUrl = paramers.get("eurl") + ":" + paramers.get("eport") + "/workflow/mbform.html?formId=" + formId + "&objId=" + objId + "&activityInsId=" + activityInsId;
+                    loginUrl = paramers.get("eurl") + ":" + paramers.get("eport") + "/mbAuto.html";
+                    addressUrl = paramers.get("eurl") + ":" + paramers.get("eport") + "/workflow/mbform.html?formId=" + Uri.encode(formId) + "&objId=" + Uri.encode(objId) + "&activityInsId=" + Uri.encode(activityInsId);
                 }
             }
         }
+
+        loginForm = "acctName=" + Uri.encode(paramers.get("acctName")) + "&password=" + Uri.encode(paramers.get("passwd"));
 
         Log.e("My Log", "-----------addressUrl----------------" + addressUrl);
 
@@ -141,7 +145,10 @@ public class NeedAffairActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                //只打开本服务器的页面：别的网站的页面会拿到js接口
+                if (StringUtils.isEquals(Uri.parse(url).getAuthority(), Uri.parse(loginUrl).getAuthority())) {
+                    view.loadUrl(url);
+                }
                 return true;
             }
 
@@ -160,14 +167,11 @@ public class NeedAffairActivity extends BaseActivity {
                     String CookieStr = cookieManager.getCookie(url);
                     Log.e("My log", "Cookies received = " + (CookieStr != null));
 
-                    //当前cookie不为空时才跳转
+                    //当前cookie不为空时才跳转；登录失败时停在登录页（显示服务器的提示），不再反复登录
                     if (CookieStr != null){
                         //通过一系列的用户名密码来获取cookie后。
                         myhandler.sendEmptyMessage(101);
                         loading ++;
-                    }else{
-                        //当登录失败了，我们还是要回到登录页
-                        myhandler.sendEmptyMessage(100);
                     }
                 }else if(loading == 2){
                     loading ++;
@@ -205,6 +209,6 @@ public class NeedAffairActivity extends BaseActivity {
             return false;
         }
 
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 }

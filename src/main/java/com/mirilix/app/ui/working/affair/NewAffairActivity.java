@@ -1,6 +1,7 @@
 package com.mirilix.app.ui.working.affair;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -30,6 +31,10 @@ public class NewAffairActivity extends BaseActivity {
 	 */
 	String loginUrl, addressUrl;
 	/**
+	 * 登录的用户名、密码，放在POST内容里，不进地址
+	 */
+	String loginForm;
+	/**
 	 * 流程活动定义ID，表单ID
 	 */
 	String activityDefId, formId;
@@ -42,7 +47,7 @@ public class NewAffairActivity extends BaseActivity {
 			public boolean handleMessage(Message msg) {
 				switch (msg.what) {
 				case 100:
-					web_affair.loadUrl(loginUrl);
+					web_affair.postUrl(loginUrl, loginForm.getBytes());
 					break;
 				case 101:
 					web_affair.loadUrl(addressUrl);
@@ -80,15 +85,13 @@ public class NewAffairActivity extends BaseActivity {
 				if (!StringUtils.isNullOrEmpty(paramers.get("url"))
 						&& !StringUtils.isNullOrEmpty(paramers.get("port"))) {
 					loginUrl = paramers.get("url") + ":"
-							+ paramers.get("port") + "/mbAuto.html?acctName="
-							+ paramers.get("acctName") + "&password="
-							+ paramers.get("passwd");
+							+ paramers.get("port") + "/mbAuto.html";
 					addressUrl = paramers.get("url")
 							+ ":"
 							+ paramers.get("port")
 							+ "/workflow/mbform.html?formId="
-							+ formId
-							+ "&activityDefId=" + activityDefId;
+							+ Uri.encode(formId)
+							+ "&activityDefId=" + Uri.encode(activityDefId);
 				}
 			} else {
 				// 外网
@@ -97,21 +100,21 @@ public class NewAffairActivity extends BaseActivity {
 							&& !StringUtils.isNullOrEmpty(paramers.get("eport"))) {
 						loginUrl = paramers.get("eurl") + ":"
 								+ paramers.get("eport")
-								+ "/mbAuto.html?acctName="
-								+ paramers.get("acctName") + "&password="
-								+ paramers.get("passwd");
+								+ "/mbAuto.html";
 						addressUrl = paramers.get("eurl")
 								+ ":"
 								+ paramers.get("eport")
 								+ "/workflow/mbform.html?formId="
-								+ formId
+								+ Uri.encode(formId)
 								+ "&activityDefId="
-								+ activityDefId;
+								+ Uri.encode(activityDefId);
 					}
 				}
 			}
 		}
-		// 登录地址含密码，只记录是否已设置
+		loginForm = "acctName=" + Uri.encode(paramers.get("acctName"))
+				+ "&password=" + Uri.encode(paramers.get("passwd"));
+		// 只记录登录地址是否已设置
 		Log.e("My Log", "-----------loginUrl set----------------" + (loginUrl != null)
 				+ "-------------loading----------" + loading);
 		Log.e("My Log", "-----------addressUrl----------------" + addressUrl
@@ -140,7 +143,11 @@ public class NewAffairActivity extends BaseActivity {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				// 只打开本服务器的页面：别的网站的页面会拿到JS接口
+				if (StringUtils.isEquals(Uri.parse(url).getAuthority(),
+						Uri.parse(loginUrl).getAuthority())) {
+					view.loadUrl(url);
+				}
 				return true;
 			}
 
@@ -156,11 +163,10 @@ public class NewAffairActivity extends BaseActivity {
 					CookieManager cookieManager = CookieManager.getInstance();
 					String CookieStr = cookieManager.getCookie(url);
 					Log.e("My log", "Cookies = " + CookieStr);
+					// 登录失败时停在登录页（显示服务器的提示），不再反复登录
 					if (CookieStr != null) {
 						myhandler.sendEmptyMessage(101);
 						loading = 2;
-					} else {
-						myhandler.sendEmptyMessage(100);
 					}
 				} else if (loading == 2) {
 					loading = 3;
@@ -178,7 +184,7 @@ public class NewAffairActivity extends BaseActivity {
 			}
 			finish();
 		}
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private Handler myhandler;
