@@ -1,7 +1,8 @@
 // Stand-in for the AMap location SDK's com.amap.api.location.AMapLocationClient: each startLocation()
 // takes the newest last-known fix of the phone's GPS / network providers (android LocationManager),
 // adds its address from android.location.Geocoder and delivers one AMapLocation to the listener on
-// the main thread. Without a fix the AMapLocation carries a non-zero error code.
+// the main thread. Without a fix, or with a mock fix while the option allows none, the AMapLocation
+// carries a non-zero error code.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -17,9 +18,10 @@ import java.util.List;
 
 public class AMapLocationClient {
 
-    /** AMap's error codes: 12 = no location permission, 13 = no fix from any source. */
+    /** AMap's error codes: 12 = no location permission, 13 = no fix from any source, 15 = a mock fix refused. */
     private static final int ERROR_NO_PERMISSION = 12;
     private static final int ERROR_NO_FIX = 13;
+    private static final int ERROR_MOCK = 15;
     /** AMap's location types: 1 = GPS, 5 = network (Wi-Fi / cell). */
     private static final int TYPE_GPS = 1;
     private static final int TYPE_NETWORK = 5;
@@ -79,6 +81,9 @@ public class AMapLocationClient {
         }
         if (best == null) {
             return failure(ERROR_NO_FIX, "定位失败，没有可用的定位结果", "GPS和网络定位都没有位置");
+        }
+        if (!option.mockEnable && best.isFromMockProvider()) {
+            return failure(ERROR_MOCK, "定位结果被模拟导致定位失败", "模拟位置不被允许");
         }
         AMapLocation loc = new AMapLocation(best);
         if (loc.getProvider() == null) {

@@ -61,7 +61,8 @@ public class SignMainList1Adapter extends BaseAdapter<SignStatisticsEntity> {
 		holder.ll_rq.setVisibility(View.GONE);
 
 		// A new nested adapter is built on every bind, and the field holds only the most recent
-		// one. Groups with a null or empty attend list skip this step.
+		// one. Groups with a null or empty attend list get an empty nested list.
+		holder.listtime.setAdapter(null);
 		if (bean.getAttendList() != null && bean.getAttendList().size() > 0) {
 			adapter = new SignMainList2Adapter(context, bean.getAttendList(),
 					num);

@@ -88,6 +88,8 @@ public class SignMainList2Adapter extends BaseAdapter<SignStatisticsEntity> {
 		// Appending "" turns the value into a String for setText.
 		holder.signAddress.setText(((SingStatisticsEntity) bean.getAttendList().get(0)).getInsite() + "");
 		holder.signBz.setText(((SingStatisticsEntity) bean.getAttendList().get(0)).getInremark() + "");
+		// A recycled row drops the photos of the record it showed before.
+		holder.signGridview.setAdapter(null);
 		if (!StringUtils.isNullOrEmpty(((SingStatisticsEntity) bean.getAttendList().get(0))
 				.getInsitepic())) {
 			Glist = new ArrayList<GridViewEntity>();
@@ -95,7 +97,7 @@ public class SignMainList2Adapter extends BaseAdapter<SignStatisticsEntity> {
 			// by its original index, so "a,,b" yields "0"→a and "2"→b. substring(0, length) keeps
 			// the whole part.
 			String[] p = ((SingStatisticsEntity) bean.getAttendList().get(0)).getInsitepic().split(",");
-			// A value like "," splits into an empty array, so no grid adapter is set.
+			// A value like "," splits into an empty array, so the grid stays empty.
 			if (p.length > 0) {
 				for (int j = 0; j < p.length; j++) {
 					if (!StringUtils.isNullOrEmpty(p[j])) {

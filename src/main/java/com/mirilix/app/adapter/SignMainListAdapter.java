@@ -63,7 +63,8 @@ public class SignMainListAdapter extends BaseAdapter<SignStatisticsEntity> {
 		}
 
 		// The nested adapter is rebuilt on every bind. Groups with a null or empty attend list
-		// skip it.
+		// get an empty nested list.
+		holder.listtime.setAdapter(null);
 		if (bean.getAttendList() != null && bean.getAttendList().size() > 0) {
 			adapter = new SingStatisticsAdapter(context, bean.getAttendList());
 			holder.listtime.setAdapter(adapter);

@@ -1,6 +1,7 @@
 package com.mirilix.app.sign;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +42,7 @@ import com.mirilix.app.eneity.SingStatisticsEntity;
 import com.mirilix.app.gdlocation.Utils;
 import com.mirilix.app.net.Result;
 import com.mirilix.app.ui.working.sign.IndoorLocationActivity;
+import com.mirilix.app.ui.working.sign.SignMainGDLocationActivity;
 import com.mirilix.app.ui.working.sign.SignNowActivity;
 import com.mirilix.app.ui.working.sign.fragment.FragmentSignMainActivity;
 import com.mirilix.app.ui.working.sign.fragment.SignStatisticsYFListtActivity;
@@ -98,7 +100,13 @@ public class SignTest extends AppTestBase {
 
     /** The phone's GPS fix, as LocationManager keeps it. */
     static void fix(double lat, double lon) {
+        fix(lat, lon, false);
+    }
+
+    /** A GPS fix, mock = put there by a mock-location app. */
+    static void fix(double lat, double lon, boolean mock) {
         Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setMock(mock);
         l.setLatitude(lat);
         l.setLongitude(lon);
         l.setTime(System.currentTimeMillis());
@@ -270,6 +278,30 @@ public class SignTest extends AppTestBase {
         assertEquals("0", day(StringUtils.getSysDataTime()).getTotalRecord());
     }
 
+    @Test
+    public void aMockFixIsNotTakenForTheSignIn() throws Exception {
+        fix(LAT, LON, true);
+        FragmentSignMainActivity a = openTile("zhangwei", "zw123456", "myAttend");
+        SignMainGDLocationActivity g = start(SignMainGDLocationActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Activity screen : new Activity[]{a, g}) {
+            assertEquals("", text(screen, R.id.tv_address));
+            assertEquals(0, markers(screen, R.id.map).size());
+        }
+        click(a, R.id.sing_new);
+        SignNowActivity s = start(SignNowActivity.class, nextForResult(a).intent);
+        click(s, R.id.sing_submit);
+        assertTrue(ShadowToast.showedToast("为获取到当前位置，请重新定位"));
+        assertEquals("0", day(StringUtils.getSysDataTime()).getTotalRecord());
+        // fine-tune lists no place around the faked one; 确定 with none chosen waits for a choice
+        click(a, R.id.tv_ddwt);
+        IndoorLocationActivity in = start(IndoorLocationActivity.class, nextForResult(a).intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((ListView) in.findViewById(R.id.lv_location_nearby)).getAdapter().getCount());
+        click(in, R.id.Right_Layout);
+        assertFalse(in.isFinishing());
+    }
+
     static void pickDate(int y, int m, int d) {
         DatePickerDialog dlg = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dlg.updateDate(y, m - 1, d);
@@ -341,6 +373,39 @@ public class SignTest extends AppTestBase {
         View last = lv.getAdapter().getView(12, null, lv);
         assertEquals("03", ((TextView) last.findViewById(R.id.tv_rq)).getText().toString());
         assertEquals(2, ((ListView) last.findViewById(R.id.listtime)).getAdapter().getCount());
+    }
+
+    /** Each screen with a map locates once as it shows; every pull of the record tab and the month list ends. */
+    @Test
+    public void mapsLocateOnceAndRefreshesEnd() throws Exception {
+        FragmentSignMainActivity a = tile();
+        SignMainGDLocationActivity g = start(SignMainGDLocationActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, markers(g, R.id.map).size());
+        ViewGroup root = (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+        click(root.getChildAt(1).findViewById(R.id.sign_zj));
+        waitForText(a, R.id.sign_time, "  今日你已完成签到0次");
+        assertEquals(1, markers(a, R.id.map).size());
+        PullToRefreshListView ptr = (PullToRefreshListView) a.findViewById(R.id.sign_list_statistics);
+        for (String n : new String[]{"1", "2"}) {
+            call("saveAttend", "SingStatisticsEntity", "insite", "公司前台", "remark", "", "longitude", "120.1",
+                    "latitude", "30.2", "pic", "");
+            drag(ptr, 100, 400);
+            waitForText(a, R.id.tv_qdcs, n);
+        }
+        // a pull-up brings the day's page 2, which leaves the day's card as it is
+        drag(ptr, 400, 100);
+        runFor(1000);
+        assertTrue(text(a, R.id.sign_time).endsWith("今日你已完成签到2次"));
+
+        click(a, R.id.ll_item);
+        SignStatisticsYFListtActivity m = next(a);
+        idle(500);
+        waitForText(m, R.id.tv_qdcs, "2");
+        assertEquals(1, markers(m, R.id.map).size());
+        save("hash", "expired");
+        pull((PullToRefreshListView) m.findViewById(R.id.sign_list_statistics), 100, 400);
+        assertTrue(ShadowToast.showedToast("用户验证失败，请重新登录"));
     }
 
     /** Day groups in the month list (less its header and footer rows). */

@@ -59,7 +59,7 @@ public class IndoorLocationActivity extends BaseActivity implements AMapLocation
     LocNearAddressAdapter adapter;
     /**
      * Set only in OnChoosePoi. The confirm button reads its title, coordinates and address parts,
-     * so a row must have been chosen before confirming.
+     * and does nothing until a row has been chosen.
      */
     PoiItem mpoi;
 
@@ -76,6 +76,7 @@ public class IndoorLocationActivity extends BaseActivity implements AMapLocation
         SetRightTitleAndListener("确定", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mpoi == null) return;
                 Intent in = new Intent(IndoorLocationActivity.this, SignMainGDLocationActivity.class);
                 in.putExtra("address", mpoi.getTitle());
                 in.putExtra("Longitude", mpoi.getLatLonPoint().getLongitude());//所选地点的经度
@@ -148,7 +149,7 @@ public class IndoorLocationActivity extends BaseActivity implements AMapLocation
         locationOption.setOnceLocationLatest(true);//返回最近的位置信息，在单次定位时生效
         locationOption.setNeedAddress(true);//是否显示地址
         locationOption.setInterval(1000l);
-        locationOption.setMockEnable(true);
+        locationOption.setMockEnable(false);
         locationOption.setWifiActiveScan(true);
         // The network timeout is 30000 ms, which is 30 seconds.
         locationOption.setHttpTimeOut(30000);
@@ -214,6 +215,8 @@ public class IndoorLocationActivity extends BaseActivity implements AMapLocation
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
         //得到搜索结果集合，配置Adapter后显示到listview中
+        // 1000 is AMap's code for a successful search; a failed one leaves the list as it is.
+        if (i != 1000) return;
         ArrayList<PoiItem> pois = poiResult.getPois();
         // The loop only logs each POI's fields and collects its toString into address. The adapter
         // is given pois itself.
@@ -238,7 +241,7 @@ public class IndoorLocationActivity extends BaseActivity implements AMapLocation
             Log.e("My Log()-----", " poiResult.getPois().get(k).getIndoorData().getLongitude()------" + poiResult.getPois().get(k).getLatLonPoint().getLongitude());
             Log.e("My Log()-----", " poiResult.getPois().get(k).getIndoorData().getWebsite()---------" + poiResult.getPois().get(k).getWebsite());
             Log.e("My Log()-----", " poiResult.getPois().get(k).getIndoorData().getTypeDes()----------" + poiResult.getPois().get(k).getTypeDes());
-            Log.e("My Log()-----", " poiResult.getPois().get(k).getIndoorData().getFloorName()---------" + poiResult.getPois().get(k).getIndoorData().getFloorName());
+            Log.e("My Log()-----", " poiResult.getPois().get(k).getIndoorData().getFloorName()---------" + (poiResult.getPois().get(k).getIndoorData() == null ? null : poiResult.getPois().get(k).getIndoorData().getFloorName()));
             Log.e("result.getPois()-----", "" + poiResult.getPois().get(k).getTel());
             address.add(poiResult.getPois().get(k).toString());
         }

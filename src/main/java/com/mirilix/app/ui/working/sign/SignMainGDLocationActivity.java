@@ -132,6 +132,7 @@ public class SignMainGDLocationActivity extends BaseActivity implements View.OnC
     }
 
     private void initView() {
+        if (locationClient != null) locationClient.onDestroy();
         locationClient = new AMapLocationClient(getApplicationContext());
         locationOption = new AMapLocationClientOption();
         // aMap is fetched once and reused by setUpMap and initUpView. Repeated initView calls keep
@@ -220,8 +221,9 @@ public class SignMainGDLocationActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onLocationChanged(AMapLocation loc) {
-        // Null fixes are dropped. Message 1 always carries a non-null AMapLocation.
-        if (null != loc) {
+        // Null and failed fixes (a mock one among them) are dropped. Message 1 always carries a
+        // located AMapLocation.
+        if (null != loc && loc.getErrorCode() == 0) {
             //交给mHandler处理定位结果
             Message msg = mHandler.obtainMessage();
             msg.obj = loc;
@@ -236,7 +238,7 @@ public class SignMainGDLocationActivity extends BaseActivity implements View.OnC
         map.onResume();
         // Every resume builds a new location client and starts a fix. Returning from another
         // screen therefore refreshes the position. onCreate also calls initView, so the first
-        // start runs it twice.
+        // start runs it twice; the second call destroys the first client before its fix comes.
         initView();
     }
 
@@ -299,7 +301,7 @@ public class SignMainGDLocationActivity extends BaseActivity implements View.OnC
         //设置定位间隔,单位毫秒
         locationOption.setInterval(1000l);
         //设置是否允许模拟位置
-        locationOption.setMockEnable(true);
+        locationOption.setMockEnable(false);
         //是否主动刷新WiFi
         locationOption.setWifiActiveScan(true);
         //网络请求超时时间，单位是毫秒

@@ -177,6 +177,7 @@ public class SignMainGDLocationFragmentActivity extends Fragment implements View
     }
 
     private void initView() {
+        if (locationClient != null) locationClient.onDestroy();
         locationClient = new AMapLocationClient(context);
         locationOption = new AMapLocationClientOption();
         // Must precede setUpMap, which dereferences aMap; getMap relies on map.onCreate having
@@ -240,7 +241,8 @@ public class SignMainGDLocationFragmentActivity extends Fragment implements View
 
     @Override
     public void onLocationChanged(AMapLocation loc) {
-        if (null != loc) {
+        // A failed fix (a refused mock one among them) keeps the last place, or none.
+        if (null != loc && loc.getErrorCode() == 0) {
             // Routed through mHandler as what 1 so the map and text updates run in
             // dispatchMessage.
             Message msg = mHandler.obtainMessage();

@@ -135,11 +135,12 @@ public class SignStatisticsFragmentActivity extends Fragment implements AMapLoca
 
 
     /**
-     * Builds a new location client each call. It is called from onActivityCreated and again from
-     * every onResume.
+     * Builds a new location client each call, destroying the one before. It is called from
+     * onActivityCreated and again from every onResume.
      */
     private void initView() {
         //初始化client
+        if (locationClient != null) locationClient.onDestroy();
         locationClient = new AMapLocationClient(getActivity());
         locationOption = new AMapLocationClientOption();
         // 设置定位监听
@@ -171,10 +172,10 @@ public class SignStatisticsFragmentActivity extends Fragment implements AMapLoca
             @Override
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
                 // The list's tag holds the last page requested. After "1", a pull-up asks for "2";
-                // a pull-down resets it to "1".
+                // a pull-down resets it to "1". The page also goes as the task's what, for onResult.
                 int page = StringUtils.toInt(signListStatistics.getTag()) + 1;
                 signListStatistics.setTag(String.valueOf(page));
-                new MyAsyn().execute(String.valueOf(page));
+                new MyAsyn().execute(page, String.valueOf(page));
             }
         });
 
@@ -408,15 +409,16 @@ public class SignStatisticsFragmentActivity extends Fragment implements AMapLoca
             super.onResult(what, result);
             com.mirilix.app.net.Result<SignStatisticsEntity> re = (com.mirilix.app.net.Result) result;
             // Type 0 is the only case that changes the views. Any other type leaves them as they
-            // were.
-            if (re.getType() == 0) {
+            // were, and so does a later page (a pull-up's page 2 on), which the day's card does not
+            // show.
+            if (re.getType() == 0 && what <= 1) {
                 tvQdcs.setText(re.getTotalRecord());
-                if (re.list.size() > 0) {
+                if (re.list.size() > 0 && !re.list.get(0).getAttendList().isEmpty()) {
                     signAddress.setVisibility(View.VISIBLE);
                     signBz.setVisibility(View.VISIBLE);
                     signGridview.setVisibility(View.VISIBLE);
                     // Only the first entity and its first attend record are shown. An empty attend
-                    // list makes get(0) throw.
+                    // list is shown as no records, below.
                     SignStatisticsEntity bean = re.list.get(0);
                     // A non-empty date label gets the group name. An empty one falls back to the
                     // date plus the weekday.
@@ -462,14 +464,15 @@ public class SignStatisticsFragmentActivity extends Fragment implements AMapLoca
                         signGridview.setVisibility(View.GONE);
                     }
                 } else {
-                    // No records: the count shows 0 and the detail views are hidden. A later
-                    // non-empty result makes them visible again.
+                    // No records (or a first group without any): the count shows 0 and the detail
+                    // views are hidden. A later non-empty result makes them visible again.
                     signTime.setText("  今日你已完成签到0次");
                     signAddress.setVisibility(View.GONE);
                     signBz.setVisibility(View.GONE);
                     signGridview.setVisibility(View.GONE);
                 }
             }
+            signListStatistics.onRefreshComplete();
         }
 
         @Override

@@ -131,10 +131,11 @@ public class SignStatisticsYFListtActivity extends BaseActivity implements
     }
 
     /**
-     * Called from onCreate and onResume. Each call builds a new client and option and starts a
-     * one-shot location request.
+     * Called from onCreate and onResume. Each call destroys the client before, builds a new client
+     * and option and starts a one-shot location request.
      */
     private void initView() {
+        if (locationClient != null) locationClient.onDestroy();
         locationClient = new AMapLocationClient(this);
         locationOption = new AMapLocationClientOption();
         // aMap must be set before any location result arrives, because setUpMap dereferences it.
@@ -433,6 +434,7 @@ public class SignStatisticsYFListtActivity extends BaseActivity implements
             } else {
                 Toast.makeText(context, re.getMsg().toString(),
                         Toast.LENGTH_SHORT).show();
+                signListStatistics.onRefreshComplete();
             }
         }
 
