@@ -70,7 +70,7 @@ public class CustomerDocumentCenterAdapter extends BaseAdapter<DocumentCenterFil
         // in this call.
         final DocumentCenterFileEntity bean = list.get(position);
         // The folder marker "目录" is checked before any extension; a file type other than those
-        // listed matches none of the branches.
+        // listed gets no icon, so a recycled row drops the previous item's icon.
         if (StringUtils.isEquals(bean.getFileType(), "目录")) {
             holder.ivImg.setImageResource(R.drawable.document_file);
         } else {
@@ -82,6 +82,8 @@ public class CustomerDocumentCenterAdapter extends BaseAdapter<DocumentCenterFil
                 holder.ivImg.setImageResource(R.drawable.document_pdf);
             } else if (StringUtils.isEquals(bean.getFileType(), "excel")) {
                 holder.ivImg.setImageResource(R.drawable.document_excel);
+            } else {
+                holder.ivImg.setImageDrawable(null);
             }
         }
 
@@ -98,16 +100,23 @@ public class CustomerDocumentCenterAdapter extends BaseAdapter<DocumentCenterFil
             holder.ll_cz02.setVisibility(View.VISIBLE);
             if (!StringUtils.isNullOrEmpty(bean.getLastDate())) {
                 holder.tv_data.setText(bean.getLastDate());
+            } else {
+                holder.tv_data.setText("");
             }
+            holder.tv_filedata.setText("");
         } else {
             holder.ll_cz01.setVisibility(View.VISIBLE);
             holder.ll_cz02.setVisibility(View.GONE);
             if (!StringUtils.isNullOrEmpty(bean.getLastDate())) {
                 holder.tv_data.setText(bean.getLastDate());
+            } else {
+                holder.tv_data.setText("");
             }
-            // File size is written only in the file branch.
+            // File size is shown only in the file branch; a folder row's size is left empty.
             if (!StringUtils.isNullOrEmpty(bean.getFileSize())) {
                 holder.tv_filedata.setText(bean.getFileSize());
+            } else {
+                holder.tv_filedata.setText("");
             }
         }
 

@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.MimeTypeMap;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import com.mirilix.app.ui.documentcenter.FragmentDocumentCenterActivity;
 import com.mirilix.app.util.BaseApplication;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -138,7 +140,6 @@ public class DocumentCenterTest extends AppTestBase {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void downloadSavesTheFileInTheFolderChosenInThePicker() throws Exception {
         DocumentCenterActivity a = inRules();
         File ext = Environment.getExternalStorageDirectory();
@@ -149,17 +150,36 @@ public class DocumentCenterTest extends AppTestBase {
         waitForFile(new File(ext, "file/员工手册.pdf"), bytes);
         expand(a, "员工手册.pdf");
         click(row(a, "员工手册.pdf").findViewById(R.id.tv_xz));
-
-        ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(FileDirManagerMainActivity.class.getName(), asked.intent.getComponent().getClassName());
-        FileDirManagerMainActivity picker = start(FileDirManagerMainActivity.class, asked.intent);
-        ListView dirs = (ListView) picker.findViewById(R.id.lv_dir);
-        shadowOf(dirs).performItemClick(((android.widget.ArrayAdapter<String>) dirs.getAdapter()).getPosition("Download"));
-        assertEquals("当前位置：/Download/", ((TextView) picker.findViewById(R.id.tv_fpath)).getText().toString());
-        click(picker, R.id.btn_dir_sure);
-        handBack(a, asked.intent, picker);
+        pickDownload(a);
         assertTrue(ShadowToast.showedToast("正在下载,请稍候......."));
         waitForFile(new File(ext, "Download/员工手册.pdf"), bytes);
+    }
+
+    @Test
+    @Config(qualifiers = "+land")
+    public void scrolledRowsShowTheirOwnIconDateAndSizeAndAShortNameOpens() throws Exception {
+        DocumentCenterActivity a = openTile("zhangwei", "zw123456", "docInfoMag");
+        idle(600);
+        waitRows(a, "文档中心", "项目文档中心");
+        tap(a, "项目文档中心");
+        waitRows(a, "智慧园区项目", "立项报告.docx");
+        // 纪要 (no date, a type without icon) comes into view in the row the folder scrolled out of
+        ListView lv = listView(a);
+        lv.scrollListBy(lv.getHeight());
+        View minutes = row(a, "纪要");
+        assertEquals("", text(minutes, R.id.tv_data));
+        assertNull(((ImageView) minutes.findViewById(R.id.iv_img)).getDrawable());
+        // and the folder back in 纪要's row has no size
+        lv.scrollListBy(-lv.getHeight());
+        assertEquals("", text(row(a, "智慧园区项目"), R.id.tv_filedata));
+
+        lv.scrollListBy(lv.getHeight());
+        tap(a, "纪要");
+        File f = new File(Environment.getExternalStorageDirectory(), "file/纪要");
+        waitForFile(f, backend.store.getAttachment(find(id("项目文档中心"), "纪要").getAttachFileId()).bytes);
+        tap(a, "纪要");
+        assertEquals("文件位于" + f.getAbsolutePath() + ",是否打开该文件？",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
@@ -193,6 +213,10 @@ public class DocumentCenterTest extends AppTestBase {
         idle(600);
         waitRows(a, "通知公告", "办公用品申领流程.txt");
         assertEquals("目录不存在", list(rules).getMsg());
+        // the folder shown is deleted elsewhere: a pull-down says so and stops
+        assertEquals("删除成功", call("removeDir", "docdirId", id("文档中心")).getMsg());
+        pull((PullToRefreshListView) a.findViewById(R.id.customer_list), 100, 400);
+        assertEquals("目录不存在", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -235,6 +259,30 @@ public class DocumentCenterTest extends AppTestBase {
         waitRows(f, "项目文档中心");
     }
 
+    @Test
+    public void tabDownloadsIntoTheChosenFolderAndStopsOnAFailedList() throws Exception {
+        login();
+        FragmentDocumentCenterActivity f = start(FragmentDocumentCenterActivity.class);
+        idle(600);
+        waitRows(f, "文档中心", "项目文档中心", "使用说明.txt");
+        File ext = Environment.getExternalStorageDirectory();
+        assertTrue(new File(ext, "Download").mkdirs());
+        byte[] bytes = backend.store.getAttachment(find("1", "使用说明.txt").getAttachFileId()).bytes;
+        // a copy already opened (in file/) does not stand for one in the chosen folder
+        tap(f, "使用说明.txt");
+        waitForFile(new File(ext, "file/使用说明.txt"), bytes);
+        expand(f, "使用说明.txt");
+        click(row(f, "使用说明.txt").findViewById(R.id.tv_xz));
+        pickDownload(f);
+        waitForFile(new File(ext, "Download/使用说明.txt"), bytes);
+
+        tap(f, "项目文档中心");
+        waitRows(f, "智慧园区项目", "立项报告.docx", "纪要");
+        assertEquals("删除成功", call("removeDir", "docdirId", id("项目文档中心")).getMsg());
+        pull((PullToRefreshListView) f.findViewById(R.id.customer_list), 100, 400);
+        assertEquals("目录不存在", ShadowToast.getTextOfLatestToast());
+    }
+
     // ---- driving the screen
 
     private DocumentCenterActivity open(String acct, String pwd) {
@@ -251,6 +299,19 @@ public class DocumentCenterTest extends AppTestBase {
         tap(a, "规章制度");
         waitRows(a, "员工手册.pdf", "考勤管理办法.txt");
         return a;
+    }
+
+    /** 下载 asked for a folder: Download is picked and handed back. */
+    @SuppressWarnings("unchecked")
+    private static void pickDownload(Activity a) {
+        ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(FileDirManagerMainActivity.class.getName(), asked.intent.getComponent().getClassName());
+        FileDirManagerMainActivity picker = start(FileDirManagerMainActivity.class, asked.intent);
+        ListView dirs = (ListView) picker.findViewById(R.id.lv_dir);
+        shadowOf(dirs).performItemClick(((android.widget.ArrayAdapter<String>) dirs.getAdapter()).getPosition("Download"));
+        assertEquals("当前位置：/Download/", ((TextView) picker.findViewById(R.id.tv_fpath)).getText().toString());
+        click(picker, R.id.btn_dir_sure);
+        handBack(a, asked.intent, picker);
     }
 
     private static ListView listView(Activity a) {

@@ -395,8 +395,8 @@ public class DocumentCenterActivity extends BaseActivity implements View.OnClick
 			switch (what) {
 			case GetFile://列表
 				Result<DocumentCenterEntity> re = (Result<DocumentCenterEntity>) result;
-				// Type 0 is success. Any other type only shows the server message, and the refresh
-				// spinner is not stopped here.
+				// Type 0 is success. Any other type shows the server message and stops the refresh
+				// spinner.
 				if (re.getType() == 0) {
 					DocumentCenterEntity entity = re.getT();
 					// Tag "1" means a first-page load: the old rows are cleared and a new adapter
@@ -427,6 +427,7 @@ public class DocumentCenterActivity extends BaseActivity implements View.OnClick
 					}
 					customerList.onRefreshComplete();
 				}else{
+					customerList.onRefreshComplete();
 					Toast.makeText(DocumentCenterActivity.this,re.getMsg().toString(), 0).show();
 				}
 				break;
@@ -568,9 +569,8 @@ public class DocumentCenterActivity extends BaseActivity implements View.OnClick
 			Log.e("My  Log","-------------------------------------"+fileName);
 			String filesd = Environment.getExternalStorageDirectory().getAbsolutePath() + "/file/" + fileName;
 			// The type is the last three characters of the name, e.g. "report.pdf" gives "pdf" and
-			// "a.docx" gives "ocx", which goes to the generic opener. The name must be at least
-			// three characters long here.
-			String type = fileName.substring(fileName.length() - 3, fileName.length());
+			// "a.docx" gives "ocx", which goes to the generic opener. A shorter name is taken whole.
+			String type = fileName.substring(Math.max(0, fileName.length() - 3), fileName.length());
 			Log.e("My Log", "-------name-----"+type);
 			Log.e("My Log", "-------filesd-----"+filesd);
 			if (StringUtils.isEquals(type, "pdf")) {

@@ -404,7 +404,7 @@ public class DocumentCenterFragment extends Fragment implements View.OnClickList
             return;
         }
         //查看是否存在
-        if (FileUtils.isFileExist(fileName, "file")) {
+        if (FileUtils.isFileExist(fileName, path)) {
             Log.e("My  Log", "-------------------------------------" + fileName);
             // Joins root, picked path and name with no separator added. Example: path "/Download/"
             // and name "a.pdf" give "<root>/Download/a.pdf".
@@ -502,9 +502,8 @@ public class DocumentCenterFragment extends Fragment implements View.OnClickList
             Log.e("My  Log", "-------------------------------------" + fileName);
             String filesd = android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + "/file/" + fileName;
             // Takes the last three characters as the extension. "report.pdf" gives "pdf" and
-            // "a.docx" gives "ocx". A name shorter than three characters makes substring throw
-            // StringIndexOutOfBoundsException.
-            String type = fileName.substring(fileName.length() - 3, fileName.length());
+            // "a.docx" gives "ocx". A name shorter than three characters is taken whole.
+            String type = fileName.substring(Math.max(0, fileName.length() - 3), fileName.length());
             Log.e("My Log", "-------name-----" + type);
             Log.e("My Log", "-------filesd-----" + filesd);
             if (StringUtils.isEquals(type, "pdf")) {
@@ -636,8 +635,8 @@ public class DocumentCenterFragment extends Fragment implements View.OnClickList
                 case GetFile:
                     //获取文件列表
                     com.mirilix.app.net.Result<DocumentCenterEntity> re = (com.mirilix.app.net.Result<DocumentCenterEntity>) result;
-                    // A Result type of 0 is the success case. Any other type shows only the server
-                    // message.
+                    // A Result type of 0 is the success case. Any other type shows the server message
+                    // and stops the refresh spinner.
                     if (re.getType() == 0) {
                         DocumentCenterEntity entity = re.getT();
                         // A first-page load clears the old adapter. If rows came back it builds a
@@ -668,6 +667,7 @@ public class DocumentCenterFragment extends Fragment implements View.OnClickList
                         }
                         customerList.onRefreshComplete();
                     } else {
+                        customerList.onRefreshComplete();
                         Toast.makeText(context, re.getMsg().toString(), Toast.LENGTH_SHORT).show();
                     }
                     break;

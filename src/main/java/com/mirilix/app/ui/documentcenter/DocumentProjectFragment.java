@@ -214,9 +214,11 @@ public class DocumentProjectFragment extends Fragment implements View.OnClickLis
 		protected Object doInBackground(int what, String... params)
 				throws AppException {
 			List<KeyMapBean> keyMapList = new ArrayList<KeyMapBean>();
-			// The request always names dirId "1" and identifies the user by the stored user id and
-			// hash.
+			// The request always names dirId "1", sends the search text and the page asked for
+			// (params[0]), and identifies the user by the stored user id and hash.
 			keyMapList.add(new KeyMapBean("dirId", "1"));
+			keyMapList.add(new KeyMapBean("name", search));
+			keyMapList.add(new KeyMapBean("pageIndex", params[0]));
 			keyMapList.add(new KeyMapBean("userid", PreferenceHelper.getUserID(context)));
 			keyMapList.add(new KeyMapBean("hash", PreferenceHelper.getHash(context)));
 			return BaseApplication.mApplication.task.CommentWebParseBean(
