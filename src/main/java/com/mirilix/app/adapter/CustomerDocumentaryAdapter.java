@@ -60,9 +60,13 @@ public class CustomerDocumentaryAdapter extends BaseAdapter<CustomerMsgEntity> {
         // Most text fields fall back to "暂无" when empty, so the previous customer's text is
         // overwritten on a recycled row.
         final CustomerMsgEntity bean = list.get(position);
-        // The image is requested only when an icon URL is present.
+        // The image is requested only when an icon URL is present; otherwise the layout's default
+        // picture is put back.
         if (!StringUtils.isNullOrEmpty(bean.getIcon())) {
             BaseApplication.mApplication.imageLoader.displayImage(bean.getIcon(), holder.ivImg);
+        } else {
+            BaseApplication.mApplication.imageLoader.cancelDisplayTask(holder.ivImg);
+            holder.ivImg.setImageResource(R.drawable.ic_launcher);
         }
         if (!StringUtils.isNullOrEmpty(bean.getManagerName())) {
             holder.tvFzr.setText(bean.getManagerName());
@@ -116,16 +120,18 @@ public class CustomerDocumentaryAdapter extends BaseAdapter<CustomerMsgEntity> {
         });
 
         // getStart is parsed as an integer and gives one customer_xx icon per point, so "3" yields
-        // three icons. A non-numeric value makes Integer.valueOf throw NumberFormatException.
-        if (bean.getStart() != null && Integer.valueOf(bean.getStart()) > 0) {
+        // three icons. A missing or non-numeric value counts as 0 and shows no stars.
+        if (StringUtils.toInt(bean.getStart()) > 0) {
             // A new list is built each time because Glist is a shared field, and the adapter given
             // to an earlier row still refers to its own list.
             Glist = new ArrayList<GridViewEntity>();
-            for (int i = 0; i < Integer.valueOf(bean.getStart()); i++) {
+            for (int i = 0; i < StringUtils.toInt(bean.getStart()); i++) {
                 Glist.add(new GridViewEntity(R.drawable.customer_xx));
             }
             sAdapter = new StartGridViewAdapter(context, Glist);
             holder.gridview_xx.setAdapter(sAdapter);
+        } else {
+            holder.gridview_xx.setAdapter(null);
         }
         return convertView;
     }

@@ -83,9 +83,9 @@ public class CustomerMsgAdapter extends BaseAdapter<CustomerMsgEntity> {
                 viewHolder.tvGsname.setText("暂无");
             }
             if (!StringUtils.isNullOrEmpty(bean.getYs())) {
-                viewHolder.tvDqjd.setText(bean.getYs());
+                viewHolder.tvByyc.setText(bean.getYs());
             } else {
-                viewHolder.tvDqjd.setText("暂无");
+                viewHolder.tvByyc.setText("暂无");
             }
             if (!StringUtils.isNullOrEmpty(bean.getDqjd())) {
                 viewHolder.tvDqjd.setText(bean.getDqjd());
@@ -142,10 +142,13 @@ public class CustomerMsgAdapter extends BaseAdapter<CustomerMsgEntity> {
             CustomerMsgEntity bean = list.get(position);
 
 
-            // Loading is skipped for a null or empty icon, and in that case the image view is not
-            // reset.
+            // Loading is skipped for a null or empty icon, and in that case the image view gets the
+            // layout's default picture back.
             if (!StringUtils.isNullOrEmpty(bean.getIcon())) {
                 BaseApplication.mApplication.imageLoader.displayImage(bean.getIcon(), viewHolder.ivImg);
+            } else {
+                BaseApplication.mApplication.imageLoader.cancelDisplayTask(viewHolder.ivImg);
+                viewHolder.ivImg.setImageResource(R.drawable.ic_launcher);
             }
 
             if (!StringUtils.isNullOrEmpty(bean.getFzr())) {

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -23,6 +26,7 @@ import com.mirilix.app.ui.customer.CustomerDistributionActivity;
 import com.mirilix.app.ui.customer.FragmentCustomerMainActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -225,6 +229,44 @@ public class CustomerTest extends AppTestBase {
         assertTrue(again.isShowing());
         click(c, R.id.tv_customer_more);
         assertFalse(again.isShowing());
+    }
+
+    @Test
+    public void refusedOrLostAnswerEndsThePull() {
+        FragmentCustomerMainActivity c = open("zhaolei", "zl112233");
+        String hash = pref("hash");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo net = cm.getActiveNetworkInfo();
+        for (int tab : new int[] {R.id.customer_khxx, R.id.customer_lxr, R.id.customer_gdxx, R.id.customer_lxjl}) {
+            showTab(c, tab);
+            // the login ran out: the refusal is told and the pull ends
+            save("hash", "expired");
+            ShadowToast.reset();
+            pullDown(c);
+            assertTrue(ShadowToast.showedToast("登录已失效，请重新登录"));
+            save("hash", hash);
+            // no network: the pull ends too
+            shadowOf(cm).setActiveNetworkInfo(null);
+            pullUp(c);
+            shadowOf(cm).setActiveNetworkInfo(net);
+            // and the list can be pulled again
+            pullDown(c);
+        }
+    }
+
+    @Test
+    public void projectWithoutStarsShowsNone() {
+        FragmentCustomerMainActivity c = open("zhangwei", "zw123456");
+        showTab(c, R.id.customer_gdxx);
+        assertEquals(Arrays.asList("浙江之江建设集团有限公司", "杭州钱塘数据服务有限公司"), texts(c, R.id.tv_gsname));
+        // the first project's row, scrolled off and used again for the second, not rated yet
+        ListView lv = list(c);
+        View v = lv.getAdapter().getView(1, null, lv);
+        assertEquals(3, ((GridView) v.findViewById(R.id.gridview_xx)).getAdapter().getCount());
+        v = lv.getAdapter().getView(2, v, lv);
+        assertEquals("杭州钱塘数据服务有限公司", text(v, R.id.tv_gsname));
+        assertNull(((GridView) v.findViewById(R.id.gridview_xx)).getAdapter());
     }
 
     /** Logs in and opens the customer screen as the work grid's 客户管理 tile does; waits for its first list. */

@@ -207,6 +207,9 @@ public void onClick(View v) {
 		@Override
 		protected void onPreResult(boolean isSuccess, int what) {
 			super.onPreResult(isSuccess, what);
+			if (!isSuccess) {
+				customerList.onRefreshComplete();
+			}
 		}
 
 		@SuppressWarnings("unchecked")
@@ -214,7 +217,7 @@ public void onClick(View v) {
 		protected void onResult(int what, Object result) {
 			super.onResult(what, result);
 			Result<CustomerMsgEntity> re = (Result<CustomerMsgEntity>) result;
-			// Type 0 means the call succeeded. Any other type only shows the server message.
+			// Type 0 means the call succeeded. Any other type ends the pull and shows the server message.
 			if (re.getType() == 0) {
 				// Page 1 drops the old rows and builds a new adapter. An empty page 1 leaves the
 				// list empty and shows the "no data" toast.
@@ -240,6 +243,7 @@ public void onClick(View v) {
 				// Stops the pull indicator for both page 1 and later pages.
 				customerList.onRefreshComplete();
 			} else {
+				customerList.onRefreshComplete();
 				Toast.makeText(context, re.getMsg().toString(), Toast.LENGTH_SHORT).show();
 			}
 		}

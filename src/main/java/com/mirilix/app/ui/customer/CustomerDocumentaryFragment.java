@@ -228,6 +228,7 @@ public class CustomerDocumentaryFragment extends Fragment implements
 				}
 				customerList.onRefreshComplete();
 			} else {
+				customerList.onRefreshComplete();
 				Toast.makeText(context, re.getMsg().toString(),
 						Toast.LENGTH_SHORT).show();
 			}
@@ -241,6 +242,9 @@ public class CustomerDocumentaryFragment extends Fragment implements
 		@Override
 		protected void onPreResult(boolean isSuccess, int what) {
 			super.onPreResult(isSuccess, what);
+			if (!isSuccess) {
+				customerList.onRefreshComplete();
+			}
 		}
 
 	}

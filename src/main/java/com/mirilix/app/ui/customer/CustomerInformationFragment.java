@@ -332,6 +332,7 @@ public class CustomerInformationFragment extends Fragment implements View.OnClic
 				}
 				customerList.onRefreshComplete();
 			} else {
+				customerList.onRefreshComplete();
 				Toast.makeText(context, re.getMsg().toString(),
 						Toast.LENGTH_SHORT).show();
 			}
@@ -345,6 +346,9 @@ public class CustomerInformationFragment extends Fragment implements View.OnClic
 		@Override
 		protected void onPreResult(boolean isSuccess, int what) {
 			super.onPreResult(isSuccess, what);
+			if (!isSuccess) {
+				customerList.onRefreshComplete();
+			}
 		}
 
 	}

@@ -187,6 +187,7 @@ public class CustomerRecordFragment extends Fragment implements View.OnClickList
                 }
                 customerList.onRefreshComplete();
             }else{
+                customerList.onRefreshComplete();
                 Toast.makeText(context,re.getMsg().toString(),Toast.LENGTH_SHORT).show();
             }
         }
@@ -199,7 +200,9 @@ public class CustomerRecordFragment extends Fragment implements View.OnClickList
         @Override
         protected void onPreResult(boolean isSuccess, int what) {
             super.onPreResult(isSuccess, what);
-
+            if(!isSuccess){
+                customerList.onRefreshComplete();
+            }
         }
     }
 
