@@ -59,13 +59,16 @@ public class EmailAdapter extends BaseAdapter<WorkingEmailEntity> implements Wor
 
         final WorkingEmailEntity bean = list.get(position);
         // getMailList() must not be null, because size() is called on it directly. The nested
-        // adapter is only created when the group has at least one mail.
+        // adapter is only created when the group has at least one mail; an empty group clears the
+        // adapter a recycled row still holds.
         if (bean.getMailList().size()>0){
             ListAdapter=new WorkingEmailListAdapter(mContext,bean.getMailList());
             viewHolder.email_list.setAdapter(ListAdapter);
             // Registers this adapter so item callbacks from the nested adapter reach
             // OnClickEmainitem.
             ListAdapter.setmOnClickEmailItem(this);
+        } else {
+            viewHolder.email_list.setAdapter(null);
         }
         viewHolder.email_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -72,12 +72,15 @@ public class EmailAddRecipientAdapter extends BaseAdapter implements EmailAddRec
         }else {
             viewHolder.tvAddname.setText("暂无");
         }
-        // A fresh user adapter is built for each bind. Registering this adapter as its listener
-        // lets a single user toggle recompute the group checkbox.
+        // A fresh user adapter is built for each bind with users; a group without users clears the
+        // one a recycled row still holds. Registering this adapter as its listener lets a single
+        // user toggle recompute the group checkbox.
         if (bean.getUserList().size() >0){
             EmailAddRecipientUserAdapter userAdapter = new EmailAddRecipientUserAdapter(mContext, bean.getUserList());
             viewHolder.drcipinetMyList.setAdapter(userAdapter);
             userAdapter.setmOnUserListListener(this);
+        } else {
+            viewHolder.drcipinetMyList.setAdapter(null);
         }
         // Flips the group choice, copies it to every user in the group, then redraws so the nested
         // lists show it.

@@ -47,10 +47,13 @@ public class EmailSentAdapter extends BaseAdapter<EmailSentEntity> {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		EmailSentEntity bean = getItem(position);
-		// A new nested adapter is built only when the group has at least one mail.
+		// A new nested adapter is built only when the group has at least one mail; an empty group
+		// clears the one a recycled row still holds.
 		if(bean.getMailList().size()>0){
 			adapter = new EmailSentListAdapter(mContext,bean.getMailList());
 			holder.email_list.setAdapter(adapter);
+		} else {
+			holder.email_list.setAdapter(null);
 		}
 		if (!StringUtils.isNullOrEmpty(bean.getGroupname())) {
 			holder.item_email_data.setText(bean.getGroupname());

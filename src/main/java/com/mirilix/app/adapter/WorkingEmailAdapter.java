@@ -48,11 +48,13 @@ public class WorkingEmailAdapter extends BaseAdapter<WorkingEmailEntity> {
 
 		WorkingEmailEntity bean = getItem(position);
 		// getMailList() must not be null. Each group with mail gets a new WorkingEmailListAdapter
-		// on every draw.
+		// on every draw; an empty group clears the one a recycled row still holds.
 		if (bean.getMailList().size() > 0) {
 			ListAdapter = new WorkingEmailListAdapter(mContext, bean.getMailList());
 			Log.d("My Log", "bean.getMailList()----" + bean.getMailList().size());
 			viewHolder.email_list.setAdapter(ListAdapter);
+		} else {
+			viewHolder.email_list.setAdapter(null);
 		}
 		// The group name falls back to "暂无" when it is empty.
 		if (!StringUtils.isNullOrEmpty(bean.getGroupname())) {

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mirilix.app.R;
 import com.mirilix.app.ui.working.WorkingEmailActivity;
 import com.mirilix.app.ui.working.email.EmailDetailsActivity;
@@ -65,5 +67,24 @@ public class InboxTest extends MailTestBase {
             }
         });
         assertFalse(shows(a, "消防演练通知"));
+    }
+
+    @Test
+    public void aRefusedOrFailedRefreshEndsAndTheNextPullLoads() {
+        WorkingEmailActivity a = inbox("消防演练通知");
+        PullToRefreshListView list = (PullToRefreshListView) a.findViewById(R.id.email_pull_refresh_list);
+        JsonObject me = backend.store.userById("1001");
+        String hash = me.get("hash").getAsString();
+        me.addProperty("hash", "0");
+        pull(list, 100, 400);
+        waitForToast("登录已失效，请重新登录");
+        me.addProperty("hash", hash);
+        // the server out of reach
+        save("port", "1");
+        save("eport", "1");
+        pull(list, 100, 400);
+        pointAtBackend();
+        pull(list, 400, 100);
+        waitForText(a, "五月份部门例会安排");
     }
 }

@@ -82,6 +82,13 @@ public class WriteMailTest extends MailTestBase {
         shadowOf(w).receiveResult(req.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
         waitForText(w, "会议纪要.txt");
         assertTrue(shows(w, "上传成功：会议纪要.txt"));
+        // a picked file that cannot be read is not sent with the last file's data under its name
+        click(w, R.id.tv_file);
+        req = shadowOf(w).getNextStartedActivityForResult();
+        File gone = new File(notes.getParentFile(), "议程.txt");
+        shadowOf(w).receiveResult(req.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gone)));
+        waitForToast("读取文件失败");
+        assertFalse(shows(w, "议程.txt"));
 
         click(w, R.id.tv_photo);
         req = shadowOf(w).getNextStartedActivityForResult();

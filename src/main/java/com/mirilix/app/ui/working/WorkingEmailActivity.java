@@ -207,6 +207,7 @@ public class WorkingEmailActivity extends BaseActivity implements
                 emaillist.onRefreshComplete();
             } else {
                 showText(re.getMsg().toString());
+                emaillist.onRefreshComplete();
             }
             if (weadapter != null) {
                 // Set after every result because page 1 may have just created a new adapter
@@ -220,6 +221,10 @@ public class WorkingEmailActivity extends BaseActivity implements
         @Override
         protected void onPreResult(boolean isSuccess, int what) {
             super.onPreResult(isSuccess, what);
+            // A request that failed before any reply gets no onResult, so its refresh ends here.
+            if (!isSuccess) {
+                emaillist.onRefreshComplete();
+            }
         }
     }
 

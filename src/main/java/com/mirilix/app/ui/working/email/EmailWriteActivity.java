@@ -422,6 +422,8 @@ public class EmailWriteActivity extends BaseActivity {
                         filebase64 = Base64Util.encodeBase64File(url);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showText("读取文件失败");
+                        break;
                     }
                     Log.e("My Log", "uri____________________" + uri);
                     Log.e("My Log", "filebase64____________________" + filebase64);
