@@ -75,8 +75,8 @@ class WorkingMethods implements Backend.Area {
             }
         });
         // One page of a menu's news whose title holds the search text; Msg is the menu's own text (text-page menus).
-        b.method("newsList", new Backend.Method() {
-            public Object call(Map<String, String> p) {
+        b.method("newsList", new SharedMethods.UserMethod(b, REFUSED) {
+            Object call(JsonObject u, Map<String, String> p) {
                 JsonObject menu = menu(p.get("menuid"));
                 if (menu == null) {
                     return SharedMethods.reply("1", "栏目不存在");

@@ -58,8 +58,11 @@ public class NewsFilesAdapter extends BaseAdapter<NewsPhotosEntity> {
             // url "U", port "8080" and id "/img/7" give "U:8080/img/7".
             BaseApplication.mApplication.imageLoader.displayImage(paramers.get("url")+":"+paramers.get("port")+bean.getImgFileId().toString(),holder.photo_img);
         } else {
-            // When there is no image id, the default news drawable is set as the background.
+            // When there is no image id, the default news drawable is set as the background and
+            // the image a recycled row still shows is cleared.
             holder.photo_img.setBackgroundResource(R.drawable.news_photo_img);
+            BaseApplication.mApplication.imageLoader.cancelDisplayTask(holder.photo_img);
+            holder.photo_img.setImageDrawable(null);
         }
 
         return convertView;

@@ -56,8 +56,9 @@ public class NewsPhotosAdapter extends BaseAdapter<NewsPhotosEntity> {
         }
         paramers = PreferenceHelper.getParameter(context);
         // An isNetTyep of "1" selects url and port, and "2" selects eurl and eport. A missing or
-        // other value requests no image.
-        if(!StringUtils.isNullOrEmpty(paramers.get("isNetTyep"))) { //判断内外网方式
+        // other value, or an item without an image id, requests no image and clears the image a
+        // recycled row still shows.
+        if(!StringUtils.isNullOrEmpty(paramers.get("isNetTyep")) && !StringUtils.isNullOrEmpty(bean.getImgFileId())) { //判断内外网方式
             if (StringUtils.isEquals(paramers.get("isNetTyep"), "1")) {
                 //内网
                 if(!StringUtils.isNullOrEmpty(paramers.get("url")) && !StringUtils.isNullOrEmpty(paramers.get("port"))){
@@ -72,6 +73,9 @@ public class NewsPhotosAdapter extends BaseAdapter<NewsPhotosEntity> {
                     BaseApplication.mApplication.imageLoader.displayImage(paramers.get("eurl")+":"+paramers.get("eport")+"/"+bean.getImgFileId().toString(),holder.photo_img);
                 }
             }
+        } else {
+            BaseApplication.mApplication.imageLoader.cancelDisplayTask(holder.photo_img);
+            holder.photo_img.setImageDrawable(null);
         }
 
         if (!StringUtils.isNullOrEmpty(bean.getTitle())) { //标题

@@ -47,7 +47,8 @@ public class WorkingTelBookAdapter extends BaseAdapter<WorkingTelBookEntity> {
             // Header rows use the itemone layout and fill only the icon and the text.
             ViewHolder Holder1 = null;
 
-            if (view == null) {
+            // A recycled person row has no icon view: it is not reused for a header.
+            if (view == null || ((ViewHolder) view.getTag()).textbook_iv_img == null) {
                 Holder1 = new ViewHolder();
 
                 view = LayoutInflater.from(mContext).inflate(R.layout.layout_working_telbook_itemone,
@@ -71,7 +72,8 @@ public class WorkingTelBookAdapter extends BaseAdapter<WorkingTelBookEntity> {
             // button.
             ViewHolder Holder = null;
 
-            if (view == null) {
+            // A recycled header row has no call view: it is not reused for a person.
+            if (view == null || ((ViewHolder) view.getTag()).telbook_tv_call == null) {
                 Holder = new ViewHolder();
 
                 view = LayoutInflater.from(mContext).inflate(R.layout.layout_working_telbook_itemtwo,

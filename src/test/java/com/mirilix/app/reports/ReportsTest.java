@@ -111,6 +111,8 @@ public class ReportsTest extends AppTestBase {
         open();
         click(hub, R.id.rb_cx);
         tab();
+        // a name typed by hand stays in front of the picked ones
+        type(hub, R.id.customer_search, "李娜;");
         ShadowActivity.IntentForResult req = filter();
         PresentationBgQueryActivity picker = picker(req);
         assertEquals("报告查询", text(picker, R.id.title));
@@ -129,7 +131,7 @@ public class ReportsTest extends AppTestBase {
         assertFalse(checked(groups.getChildAt(2)));
         click(groups.getChildAt(1).findViewById(R.id.rb_check));
         confirm(req, picker);
-        assertEquals("陈静;刘洋;王芳;", text(hub, R.id.customer_search));
+        assertEquals("李娜;陈静;刘洋;王芳;", text(hub, R.id.customer_search));
         assertEquals("1005,1004,1003,", hub.findViewById(R.id.customer_search).getTag());
     }
 
@@ -220,6 +222,8 @@ public class ReportsTest extends AppTestBase {
         search(hub, R.id.customer_search, "");
         waitForToast("用户不存在或登录已失效");
         assertEquals(0, rows(list).size());
+        // a refused reload ends its refresh
+        refresh(list, 100, 400);
     }
 
     // ---- helpers

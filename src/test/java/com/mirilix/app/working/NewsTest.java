@@ -97,6 +97,9 @@ public class NewsTest extends WorkingTestBase {
         assertTrue(url, url.startsWith("http://127.0.0.1:" + backend.port() + "/attach.download?objId="));
         byte[] png = read(new java.net.URL(url).openStream());
         assertEquals("PNG", new String(png, 1, 3, "ISO-8859-1"));
+        // a refused reload ends its refresh
+        save("hash", "expired");
+        pull(list, 100, 400);
     }
 
     @Test
@@ -119,6 +122,9 @@ public class NewsTest extends WorkingTestBase {
 
         search(texts, R.id.ed_img_search, "通知");
         assertEquals(Arrays.asList("关于清明节放假安排的通知|王芳|2016-03-30"), waitForRows(list, "关于"));
+        // a refused reload ends its refresh
+        save("hash", "expired");
+        pull(list, 100, 400);
     }
 
     @Test
@@ -129,6 +135,19 @@ public class NewsTest extends WorkingTestBase {
                 return ((TextView) page.findViewById(R.id.tv_content)).getText().toString().startsWith("明远科技有限公司成立于2008年");
             }
         });
+    }
+
+    @Test
+    public void attachmentMenuPagesAndASearchWithoutMatchShowsTheHint() {
+        DownFileListActivity files = openMenu(newsCenter(), 1, "表格下载");
+        PullToRefreshListView list = (PullToRefreshListView) files.findViewById(R.id.lv_downfile);
+        assertEquals(5, waitForRows(list, "差旅费标准").size());
+        pullUp(list);
+        waitForRows(list.getRefreshableView(), 6);
+        assertEquals("会议室预订表.txt", rows(list).get(5));
+        search(files, R.id.ed_down_search, "没有这样的文件");
+        waitForRows(list.getRefreshableView(), 0);
+        assertEquals(View.VISIBLE, files.findViewById(R.id.tv_hint).getVisibility());
     }
 
     @Test

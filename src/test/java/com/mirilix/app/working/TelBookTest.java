@@ -65,5 +65,9 @@ public class TelBookTest extends WorkingTestBase {
         waitForRows(lv, "总经理办公室");
         search(book, R.id.telbook_ed_search, "人事");
         assertEquals(Arrays.asList("行政人事部"), waitForRows(lv, "行政人事部"));
+        // a search without a match leaves no department and shows the hint
+        search(book, R.id.telbook_ed_search, "没有这样的部门");
+        waitForRows(lv, 0);
+        assertEquals(View.VISIBLE, book.findViewById(R.id.telbook_hint).getVisibility());
     }
 }

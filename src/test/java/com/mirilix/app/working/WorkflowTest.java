@@ -138,6 +138,17 @@ public class WorkflowTest extends WorkingTestBase {
     }
 
     @Test
+    public void refusedReloadEndsItsRefresh() {
+        WorkingAffairActivity affairs = plus(login(), 1);
+        waitForRows(list(affairs), "宁波港务");
+        // onResume's page 1 lands first
+        runFor(1000);
+        save("hash", "expired");
+        pull(list(affairs), 100, 400);
+        assertEquals("用户未登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void handledToDoMovesToDone() throws Exception {
         WorkingAffairActivity affairs = openTile(loginKeepingPassword("zhangwei", "zw123456"), "myHandleTask");
         waitForRows(list(affairs), "宁波港务");

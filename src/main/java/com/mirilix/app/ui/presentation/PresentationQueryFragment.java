@@ -227,7 +227,8 @@ public class PresentationQueryFragment extends Fragment implements View.OnClickL
 				if (!StringUtils.isNullOrEmpty(customerSearch.getText().toString())) {
 					
 					customerSearch.setText(customerSearch.getText().toString()+ nameList);
-					customerSearch.setTag(customerSearch.getTag().toString()+uidList);
+					// Text typed by hand carries no ids, so the tag may still be unset.
+					customerSearch.setTag((customerSearch.getTag() != null ? customerSearch.getTag().toString() : "")+uidList);
 					
 				} else {
 					customerSearch.setText(nameList);

@@ -197,6 +197,7 @@ public class PresentationToReadFragment extends Fragment implements View.OnClick
 			} else {
 				Toast.makeText(context, response.getMsg().toString(),
 						Toast.LENGTH_SHORT).show();
+				customerList.onRefreshComplete();
 			}
 		}
 

@@ -322,8 +322,8 @@ public class WorkingAffairActivity extends BaseActivity implements View.OnClickL
 
             super.onResult(what, o);
             com.mirilix.app.net.Result<WorkingAffairEntity> result = (com.mirilix.app.net.Result<WorkingAffairEntity>) o;
-            // Type 0 is handled as success. Any other type only shows the server message and
-            // leaves the list unchanged.
+            // Type 0 is handled as success. Any other type shows the server message, ends the
+            // refresh and leaves the list unchanged.
             if (result.getType() == 0) {
                 // Page 1 replaces the rows and later pages append. An empty page 1 clears the old
                 // rows, which lets the empty hint show.
@@ -350,6 +350,7 @@ public class WorkingAffairActivity extends BaseActivity implements View.OnClickL
                 affairPullRefreshList.onRefreshComplete();
             } else {
                 Toast.makeText(WorkingAffairActivity.this, result.getMsg().toString(), Toast.LENGTH_SHORT).show();
+                affairPullRefreshList.onRefreshComplete();
             }
         }
 

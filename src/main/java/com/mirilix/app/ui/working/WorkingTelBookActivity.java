@@ -166,9 +166,9 @@ public class WorkingTelBookActivity extends BaseActivity {
 				@SuppressWarnings("unchecked")
 				Result<WorkingTelBookEntity> re = (Result<WorkingTelBookEntity>) result;
 				if (re.getType() == 0) {
+					if (adapter != null)
+						adapter.clear();
 					if (re.list.size() > 0) {
-						if (adapter != null)
-							adapter.clear();
 						for (int i = 0; i < re.list.size(); i++) {
 							// These rows are built with "1", the value onItemClick compares
 							// getMytpe() against.

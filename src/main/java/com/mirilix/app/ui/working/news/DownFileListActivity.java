@@ -54,7 +54,7 @@ public class DownFileListActivity extends BaseActivity {
 		setContentView(R.layout.layout_downfile_list);
 		paramers = PreferenceHelper.getParameter(this);
 		initView();
-		new MyAsyn().execute();
+		new MyAsyn().execute("1");
 	}
 
 	private void initView() {
@@ -169,7 +169,7 @@ public class DownFileListActivity extends BaseActivity {
 			List<KeyMapBean> list = new ArrayList<KeyMapBean>();
 			list.add(new KeyMapBean("title", searcjType));
 			list.add(new KeyMapBean("menuid", menuid));
-			list.add(new KeyMapBean("pageIndex", "1"));
+			list.add(new KeyMapBean("pageIndex", params[0]));
 			list.add(new KeyMapBean("userid", PreferenceHelper.getUserID(DownFileListActivity.this)));
 			list.add(new KeyMapBean("hash", PreferenceHelper.getHash(DownFileListActivity.this)));
 			return BaseApplication.mApplication.task.CommonWebService("fileslist", list, DownFileListEntity.class.getSimpleName());
@@ -182,9 +182,15 @@ public class DownFileListActivity extends BaseActivity {
 			Result<DownFileListEntity> re = (Result<DownFileListEntity>) result;
 			lv_downfile.onRefreshComplete();
 			if (re.getType() == 0) {
-				if (re.list.size() > 0) {
+				// page 1 replaces the rows (an empty one leaves the hint), later pages append
+				if (StringUtils.toInt(lv_downfile.getTag()) != 1 && adapter != null) {
+					adapter.addAll(re.list);
+					adapter.notifyDataSetChanged();
+				} else if (re.list.size() > 0) {
 					adapter = new DownFileAdapter(DownFileListActivity.this, re.list);
 					lv_downfile.setAdapter(adapter);
+				} else if (adapter != null) {
+					adapter.clear();
 				}
 			} else {
 				showText(re.getMsg());

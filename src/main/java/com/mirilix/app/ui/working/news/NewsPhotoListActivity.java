@@ -174,9 +174,10 @@ public class NewsPhotoListActivity extends BaseActivity {
                 }
                 photo_news_list.onRefreshComplete();
             } else {
-                // A non-zero type means failure; its message is shown and the list keeps its
-                // current data.
+                // A non-zero type means failure; its message is shown, the refresh ends and the
+                // list keeps its current data.
                 showText(re.getMsg().toString());
+                photo_news_list.onRefreshComplete();
             }
         }
 
