@@ -44,19 +44,23 @@ public class MsgFragmentAdapter extends BaseAdapter<MsgFragmentEntity> {
 		}
 		MsgFragmentEntity bean = getItem(position);
 		// Types "1" and "2" both use the news title and differ only in colour, while "3" is mail.
-		// Only these three values change the backgrounds and the title.
-		if(bean.getImtype().equals("1")){
+		// Any other type, or none, gets the gray "其他" style, so a reused row keeps nothing of the last.
+		if(StringUtils.isEquals(bean.getImtype(), "1")){
 			holder.msg_item_rl_tibg.setBackgroundResource(R.drawable.msg_red1);
 			holder.msg_item_img.setBackgroundResource(R.drawable.msg_red2);
 			holder.msg_item_tv_title.setText("新闻");
-		}else if(bean.getImtype().equals("2")){
+		}else if(StringUtils.isEquals(bean.getImtype(), "2")){
 			holder.msg_item_rl_tibg.setBackgroundResource(R.drawable.msg_yellow1);
 			holder.msg_item_img.setBackgroundResource(R.drawable.msg_yellow2);
 			holder.msg_item_tv_title.setText("新闻");
-		}else if(bean.getImtype().equals("3")){
+		}else if(StringUtils.isEquals(bean.getImtype(), "3")){
 			holder.msg_item_rl_tibg.setBackgroundResource(R.drawable.msg_green1);
 			holder.msg_item_img.setBackgroundResource(R.drawable.msg_green2);
 			holder.msg_item_tv_title.setText("邮件");
+		}else{
+			holder.msg_item_rl_tibg.setBackgroundResource(R.drawable.msg_gray1);
+			holder.msg_item_img.setBackgroundResource(R.drawable.msg_gray2);
+			holder.msg_item_tv_title.setText("其他");
 		}
 		// The date and content fall back to the placeholder when they are null or empty.
 		if(!StringUtils.isNullOrEmpty(bean.getIssuetime())){

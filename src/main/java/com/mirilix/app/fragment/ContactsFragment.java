@@ -184,7 +184,8 @@ public class ContactsFragment extends Fragment implements View.OnClickListener{
                     break;
                 case GetStaff:
                     List<KeyMapBean> list2 = new ArrayList<KeyMapBean>();
-                    list2.add(new KeyMapBean("name", telbookEdSearch.getText().toString()));
+                    // The search box filters organisations, not staff: the staff list is unfiltered.
+                    list2.add(new KeyMapBean("name", ""));
                     // GetStaff requires an org id in params[0]. Calling it without one throws
                     // ArrayIndexOutOfBoundsException.
                     list2.add(new KeyMapBean("orgid", params[0]));
@@ -204,6 +205,10 @@ public class ContactsFragment extends Fragment implements View.OnClickListener{
         @Override
         protected void onResult(int what, Object result) {
             super.onResult(what, result);
+            // Another tab chosen meanwhile: onDestroyView has unbound the views, so the reply is dropped.
+            if (telbookLvList == null) {
+                return;
+            }
             switch (what) {
                 case GetDepartment:
                     Result<WorkingTelBookEntity> re = (Result<WorkingTelBookEntity>) result;

@@ -400,7 +400,8 @@ public class MessageFragment extends Fragment implements NoticeAdapter.OnClickMs
                     // The field is overwritten with each page's result, so it holds only the most
                     // recent page's list.
                     re = (com.mirilix.app.net.Result<NoticeEntity>) result;
-                    // Type 0 is treated as success; any other type only shows the server message.
+                    // Type 0 is treated as success; any other type shows the server message and ends
+                    // the refresh.
                     if (re.getType() == 0) {
                         // The tag decides whether to replace or append. Page 1 rebuilds the
                         // adapter from scratch; any other page appends to the existing adapter.
@@ -434,6 +435,7 @@ public class MessageFragment extends Fragment implements NoticeAdapter.OnClickMs
                         pListView.onRefreshComplete();
 
                     } else {
+                        pListView.onRefreshComplete();
                         Toast.makeText(context, re.getMsg()
                                         .toString(),
                                 Toast.LENGTH_SHORT).show();
@@ -471,6 +473,10 @@ public class MessageFragment extends Fragment implements NoticeAdapter.OnClickMs
         @Override
         protected void onPreResult(boolean isSuccess, int what) {
             super.onPreResult(isSuccess, what);
+            // A failed request gets no onResult, so its refresh is ended here.
+            if (!isSuccess) {
+                pListView.onRefreshComplete();
+            }
         }
 
 

@@ -203,9 +203,10 @@ public class WorkingFragment extends Fragment implements View.OnClickListener {
 					}
 				}
 				// 显示6个页面
+				// A view made again starts from an empty list. The dot count and the timer wrap both
+				// follow list.size().
+				list.clear();
 				list.add(Url + "/images/AppImages/logo_01.jpg");
-				// These are appended to the field list without clearing it. The dot count and the
-				// timer wrap both follow list.size().
 				list.add(Url + "/images/AppImages/logo_02.jpg");
 				list.add(Url + "/images/AppImages/logo_03.jpg");
 				list.add(Url + "/images/AppImages/logo_04.jpg");
@@ -336,6 +337,13 @@ public class WorkingFragment extends Fragment implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The timer goes with the view; initViewPage starts a new one when the view is made again.
+		timer1.cancel();
 	}
 
 	class MyAsyn extends AsyncTask<String, Object>{

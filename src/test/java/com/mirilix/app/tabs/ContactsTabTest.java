@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.google.gson.JsonParser;
 import com.mirilix.app.R;
 import com.mirilix.app.eneity.WorkingTelBookEntity;
 import com.mirilix.app.fragment.FragmentMainActivity;
@@ -17,6 +19,12 @@ import com.mirilix.app.ui.working.WorkingTelPersonActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import backend.Backend;
 
 public class ContactsTabTest extends TabsBase {
 
@@ -64,6 +72,26 @@ public class ContactsTabTest extends TabsBase {
         search(main, R.id.telbook_ed_search, "行政");
         waitForRows(list, 1);
         assertEquals("行政人事部", row(0));
+        // its staff are all listed: the organisation's search text is no staff filter
+        shadowOf(list).performItemClick(0);
+        waitForRows(list, 2);
+        assertEquals("王芳", row(0));
+    }
+
+    @Test
+    public void organisationsComingAfterTheTabIsLeftAreDropped() throws Exception {
+        final CountDownLatch held = new CountDownLatch(1);
+        backend.method("contactOrgList", new Backend.Method() {
+            public Object call(Map<String, String> p) throws Exception {
+                held.await(20, TimeUnit.SECONDS);
+                return JsonParser.parseString("{Flag:'0',Msg:'',List:[{orgid:'101',name:'总经理办公室'}]}");
+            }
+        });
+        main = login();
+        tab(main, R.id.layout_telbook);
+        tab(main, R.id.layout_working);
+        held.countDown();
+        waitForRows((GridView) main.findViewById(R.id.gridview), 10);
     }
 
     @Test

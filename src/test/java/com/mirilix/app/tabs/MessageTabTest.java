@@ -163,6 +163,20 @@ public class MessageTabTest extends TabsBase {
     }
 
     @Test
+    public void aRefusedOrFailedLoadEndsTheRefresh() {
+        open("lina", "ln2024abc", 2);
+        PullToRefreshListView v = (PullToRefreshListView) main.findViewById(R.id.msg_pull_refresh_list);
+        // the server no longer knows the session: its message shows and the list can be pulled again
+        save("hash", "stale");
+        pull(v, 100, 400);
+        assertEquals("用户不存在或登录已失效", ShadowToast.getTextOfLatestToast());
+        // the server out of reach
+        save("port", "1");
+        save("eport", "1");
+        pull(v, 100, 400);
+    }
+
+    @Test
     public void noNoticesShowsTheHint() {
         open("zhaolei", "zl112233", 0);
         waitForToast("暂无数据");

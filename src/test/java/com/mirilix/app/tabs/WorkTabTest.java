@@ -23,6 +23,8 @@ import com.mirilix.app.ui.working.sign.fragment.FragmentSignMainActivity;
 
 import org.junit.Test;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
@@ -89,5 +91,36 @@ public class WorkTabTest extends TabsBase {
         });
         assertNotNull(((ImageView) pager.getChildAt(0)).getDrawable());
         assertEquals(640, ((ImageView) pager.getChildAt(0)).getDrawable().getIntrinsicWidth());
+    }
+
+    /** The live banner timers' threads (java.util.Timer names them Timer-N). */
+    static Set<Thread> timers() {
+        Set<Thread> t = new HashSet<Thread>();
+        for (Thread th : Thread.getAllStackTraces().keySet()) {
+            if (th.getName().startsWith("Timer-") && th.isAlive()) {
+                t.add(th);
+            }
+        }
+        return t;
+    }
+
+    @Test
+    public void leavingTheTabStopsTheBannerTimerAndComingBackStartsOne() {
+        FragmentMainActivity main = login();
+        Set<Thread> before = timers();
+        tab(main, R.id.layout_working);
+        final Set<Thread> banner = timers();
+        banner.removeAll(before);
+        assertEquals(1, banner.size());
+        tab(main, R.id.layout_telbook);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !banner.iterator().next().isAlive();
+            }
+        });
+        tab(main, R.id.layout_working);
+        Set<Thread> again = timers();
+        again.removeAll(before);
+        assertEquals(1, again.size());
     }
 }

@@ -146,8 +146,8 @@ public class WorkingTelBookActivity extends BaseActivity {
 				break;
 			case GetStaff:
 				List<KeyMapBean> list2 = new ArrayList<KeyMapBean>();
-				// The same search text also filters staff by name within the chosen orgid.
-				list2.add(new KeyMapBean("name", telbookEdSearch.getText().toString()));
+				// The search text filters departments only; the chosen orgid's staff come unfiltered.
+				list2.add(new KeyMapBean("name", ""));
 				list2.add(new KeyMapBean("orgid", param[0]));
 				list2.add(new KeyMapBean("userid", PreferenceHelper.getUserID(WorkingTelBookActivity.this)));
 				list2.add(new KeyMapBean("hash", PreferenceHelper.getHash(WorkingTelBookActivity.this)));
