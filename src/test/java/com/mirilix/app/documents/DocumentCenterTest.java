@@ -88,7 +88,7 @@ public class DocumentCenterTest extends AppTestBase {
     public void aNameHoldingNullIsListedAsItIs() {
         DocumentCenterActivity a = open("zhangwei", "zw123456");
         tap(a, "项目文档中心");
-        waitRows(a, "智慧园区项目");
+        waitRows(a, "智慧园区项目", "立项报告.docx", "纪要");
         tap(a, "智慧园区项目");
         waitRows(a, "客户联系人.csv", "接口null值约定.txt");
     }

@@ -2,6 +2,7 @@ package com.mirilix.app.working;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.mirilix.app.util.JavaScriptinterface;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
@@ -274,7 +276,10 @@ public class WorkflowTest extends WorkingTestBase {
         for (Activity screen : formScreens()) {
             assertEquals(401, loadPages(screen).status);
             // the failed login is not sent again and again
-            assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+            PostingWebView web = Shadow.extract(screen.findViewById(R.id.webaffair));
+            web.posted = null;
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(web.posted);
             screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             assertTrue(screen.isFinishing());
