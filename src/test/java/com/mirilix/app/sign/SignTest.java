@@ -387,6 +387,12 @@ public class SignTest extends AppTestBase {
         waitForText(a, R.id.sign_time, "  今日你已完成签到0次");
         assertEquals(1, markers(a, R.id.map).size());
         PullToRefreshListView ptr = (PullToRefreshListView) a.findViewById(R.id.sign_list_statistics);
+        // the server out of reach: that pull ends too, so the next ones load
+        save("port", "1");
+        save("eport", "1");
+        drag(ptr, 100, 400);
+        waitForShown("网络连接失败，请检查网络设置");
+        pointAtBackend();
         for (String n : new String[]{"1", "2"}) {
             call("saveAttend", "SingStatisticsEntity", "insite", "公司前台", "remark", "", "longitude", "120.1",
                     "latitude", "30.2", "pic", "");
@@ -406,6 +412,9 @@ public class SignTest extends AppTestBase {
         save("hash", "expired");
         pull((PullToRefreshListView) m.findViewById(R.id.sign_list_statistics), 100, 400);
         assertTrue(ShadowToast.showedToast("用户验证失败，请重新登录"));
+        save("port", "1");
+        save("eport", "1");
+        pull((PullToRefreshListView) m.findViewById(R.id.sign_list_statistics), 100, 400);
     }
 
     /** Day groups in the month list (less its header and footer rows). */

@@ -487,6 +487,10 @@ public class SignStatisticsFragmentActivity extends Fragment implements AMapLoca
         protected void onPreResult(boolean isSuccess, int what) {
             super.onPreResult(isSuccess, what);
             BaseActivity.dismissProgressDialog(context);
+            // A request that failed before any reply gets no onResult, so its refresh ends here.
+            if (!isSuccess) {
+                signListStatistics.onRefreshComplete();
+            }
         }
     }
 }

@@ -449,6 +449,10 @@ public class SignStatisticsYFListtActivity extends BaseActivity implements
         protected void onPreResult(boolean isSuccess, int what) {
             super.onPreResult(isSuccess, what);
             dismissProgressDialog(SignStatisticsYFListtActivity.this);
+            // A request that failed before any reply gets no onResult, so its refresh ends here.
+            if (!isSuccess) {
+                signListStatistics.onRefreshComplete();
+            }
         }
     }
 
