@@ -217,6 +217,7 @@ public class DocumentCenterTest extends AppTestBase {
         assertEquals("删除成功", call("removeDir", "docdirId", id("文档中心")).getMsg());
         pull((PullToRefreshListView) a.findViewById(R.id.customer_list), 100, 400);
         assertEquals("目录不存在", ShadowToast.getTextOfLatestToast());
+        unreachableEndsThePull(a);
     }
 
     @Test
@@ -281,6 +282,7 @@ public class DocumentCenterTest extends AppTestBase {
         assertEquals("删除成功", call("removeDir", "docdirId", id("项目文档中心")).getMsg());
         pull((PullToRefreshListView) f.findViewById(R.id.customer_list), 100, 400);
         assertEquals("目录不存在", ShadowToast.getTextOfLatestToast());
+        unreachableEndsThePull(f);
     }
 
     // ---- driving the screen
@@ -312,6 +314,17 @@ public class DocumentCenterTest extends AppTestBase {
         assertEquals("当前位置：/Download/", ((TextView) picker.findViewById(R.id.tv_fpath)).getText().toString());
         click(picker, R.id.btn_dir_sure);
         handBack(a, asked.intent, picker);
+    }
+
+    /** With the server out of reach a pull-down ends too, and the next one asks again. */
+    private void unreachableEndsThePull(Activity a) {
+        PullToRefreshListView list = (PullToRefreshListView) a.findViewById(R.id.customer_list);
+        save("port", "1");
+        save("eport", "1");
+        pull(list, 100, 400);
+        pointAtBackend();
+        pull(list, 100, 400);
+        assertEquals("目录不存在", ShadowToast.getTextOfLatestToast());
     }
 
     private static ListView listView(Activity a) {

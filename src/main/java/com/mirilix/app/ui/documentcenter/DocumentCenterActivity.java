@@ -387,6 +387,10 @@ public class DocumentCenterActivity extends BaseActivity implements View.OnClick
 		protected void onPreResult(boolean isSuccess, int what) {
 			super.onPreResult(isSuccess, what);
 			dismissProgressDialog(DocumentCenterActivity.this);
+			// A list request that failed before any reply gets no onResult, so its refresh ends here.
+			if (!isSuccess && what == GetFile) {
+				customerList.onRefreshComplete();
+			}
 		}
 
 		@Override

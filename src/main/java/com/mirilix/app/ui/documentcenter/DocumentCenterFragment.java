@@ -700,6 +700,10 @@ public class DocumentCenterFragment extends Fragment implements View.OnClickList
         @Override
         protected void onPreResult(boolean isSuccess, int what) {
             super.onPreResult(isSuccess, what);
+            // A list request that failed before any reply gets no onResult, so its refresh ends here.
+            if (!isSuccess && what == GetFile) {
+                customerList.onRefreshComplete();
+            }
         }
     }
 }
