@@ -222,8 +222,12 @@ public class ReportsTest extends AppTestBase {
         search(hub, R.id.customer_search, "");
         waitForToast("用户不存在或登录已失效");
         assertEquals(0, rows(list).size());
-        // a refused reload ends its refresh
+        // a refused or failed reload ends its refresh
         refresh(list, 100, 400);
+        save("port", "1");
+        save("eport", "1");
+        refresh(list, 100, 400);
+        pointAtBackend();
     }
 
     // ---- helpers

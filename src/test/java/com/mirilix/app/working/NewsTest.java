@@ -97,9 +97,10 @@ public class NewsTest extends WorkingTestBase {
         assertTrue(url, url.startsWith("http://127.0.0.1:" + backend.port() + "/attach.download?objId="));
         byte[] png = read(new java.net.URL(url).openStream());
         assertEquals("PNG", new String(png, 1, 3, "ISO-8859-1"));
-        // a refused reload ends its refresh
+        // a refused or failed reload ends its refresh
         save("hash", "expired");
         pull(list, 100, 400);
+        pullUnreachable(list);
     }
 
     @Test
@@ -122,9 +123,10 @@ public class NewsTest extends WorkingTestBase {
 
         search(texts, R.id.ed_img_search, "通知");
         assertEquals(Arrays.asList("关于清明节放假安排的通知|王芳|2016-03-30"), waitForRows(list, "关于"));
-        // a refused reload ends its refresh
+        // a refused or failed reload ends its refresh
         save("hash", "expired");
         pull(list, 100, 400);
+        pullUnreachable(list);
     }
 
     @Test
@@ -155,9 +157,10 @@ public class NewsTest extends WorkingTestBase {
         final DownFileListActivity files = openMenu(newsCenter(), 1, "规章制度");
         PullToRefreshListView list = (PullToRefreshListView) files.findViewById(R.id.lv_downfile);
         assertEquals(Arrays.asList("员工手册.pdf", "考勤管理办法.txt"), waitForRows(list, "员工手册"));
-        // a pull-down reloads the list and its refresh ends
+        // a pull-down reloads the list and its refresh ends, also with the server out of reach
         pull(list, 100, 400);
         assertEquals(Arrays.asList("员工手册.pdf", "考勤管理办法.txt"), rows(list));
+        pullUnreachable(list);
 
         final File pdf = new File(Environment.getExternalStorageDirectory(), "file/员工手册.pdf");
         final byte[] served = backend.store.getAttachment(((DownFileListEntity) list.getRefreshableView().getAdapter()

@@ -148,6 +148,7 @@ public class WorkflowTest extends WorkingTestBase {
         save("hash", "expired");
         pull(list(affairs), 100, 400);
         assertEquals("用户未登录", ShadowToast.getTextOfLatestToast());
+        pullUnreachable(list(affairs));
     }
 
     @Test

@@ -209,7 +209,10 @@ public class PresentationToReadFragment extends Fragment implements View.OnClick
 		@Override
 		protected void onPreResult(boolean isSuccess, int what) {
 			super.onPreResult(isSuccess, what);
-
+			// A request that failed before any reply gets no onResult, so its refresh ends here.
+			if (!isSuccess) {
+				customerList.onRefreshComplete();
+			}
 		}
 	};
 }

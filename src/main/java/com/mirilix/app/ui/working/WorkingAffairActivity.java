@@ -366,6 +366,10 @@ public class WorkingAffairActivity extends BaseActivity implements View.OnClickL
         protected void onPreResult(boolean isRightData, int what) {
             super.onPreResult(isRightData, what);
             dismissProgressDialog(WorkingAffairActivity.this);
+            // A request that failed before any reply gets no onResult, so its refresh ends here.
+            if (!isRightData) {
+                affairPullRefreshList.onRefreshComplete();
+            }
         }
 
     }

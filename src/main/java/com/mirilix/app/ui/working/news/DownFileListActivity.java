@@ -207,6 +207,10 @@ public class DownFileListActivity extends BaseActivity {
 		protected void onPreResult(boolean isSuccess, int what) {
 			super.onPreResult(isSuccess, what);
 			dismissProgressDialog(DownFileListActivity.this);
+			// A request that failed before any reply gets no onResult, so its refresh ends here.
+			if (!isSuccess) {
+				lv_downfile.onRefreshComplete();
+			}
 		}
 
 	}

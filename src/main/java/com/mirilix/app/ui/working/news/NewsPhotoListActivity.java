@@ -191,6 +191,10 @@ public class NewsPhotoListActivity extends BaseActivity {
         protected void onPreResult(boolean isSuccess, int what) {
             super.onPreResult(isSuccess, what);
             dismissProgressDialog(NewsPhotoListActivity.this);
+            // A request that failed before any reply gets no onResult, so its refresh ends here.
+            if (!isSuccess) {
+                photo_news_list.onRefreshComplete();
+            }
         }
 
     }

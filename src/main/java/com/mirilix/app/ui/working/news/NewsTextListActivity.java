@@ -189,6 +189,10 @@ public class NewsTextListActivity extends BaseActivity {
         protected void onPreResult(boolean isSuccess, int what) {
             super.onPreResult(isSuccess, what);
             dismissProgressDialog(NewsTextListActivity.this);
+            // A request that failed before any reply gets no onResult, so its refresh ends here.
+            if (!isSuccess) {
+                photo_news_list.onRefreshComplete();
+            }
         }
 
     }
