@@ -1,10 +1,7 @@
 package com.mirilix.app.net;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
-import android.widget.Toast;
 
 import com.mirilix.app.eneity.BaseBean;
 import com.mirilix.app.eneity.KeyMapBean;
@@ -303,11 +300,7 @@ public class ApiClient {
             endPoint = ("hzkz/services/app.jws?wsdl".replace("hzkz", parameter.get("eurl")
                     + ":" + parameter.get("eport")));
         }else{
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                public void run() {
-                    Toast.makeText(BaseApplication.mApplication,"请选择外网或内网登录", Toast.LENGTH_SHORT).show();
-                }
-            });
+            // The task that runs this call shows the reason as a toast on the main thread.
             throw AppException.e(new ConnectException(), "请选择外网或内网登录");
         }
 

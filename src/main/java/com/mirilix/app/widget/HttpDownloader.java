@@ -19,7 +19,6 @@ import java.net.URLConnection;
 import org.apache.http.util.ByteArrayBuffer;
 
 public class HttpDownloader {
-	private static URL url = null;
 	 static FileUtils fileUtils = new FileUtils(); 
 	static InputStream   is = null;  
 	/** 
