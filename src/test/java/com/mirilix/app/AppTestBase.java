@@ -88,6 +88,19 @@ public abstract class AppTestBase {
         save("eport", String.valueOf(backend.port()));
     }
 
+    /** Both address pairs at a closed port of this machine: the server out of reach. */
+    protected static void serverOutOfReach() {
+        save("port", "1");
+        save("eport", "1");
+    }
+
+    /** A pull-down while the server is out of reach (the failed request must end its refresh), then the server back. */
+    protected void pullUnreachable(PullToRefreshListView v) {
+        serverOutOfReach();
+        pull(v, 100, 400);
+        pointAtBackend();
+    }
+
     protected static void save(String key, String value) {
         PreferenceHelper.saveOne(RuntimeEnvironment.getApplication(), key, value);
     }

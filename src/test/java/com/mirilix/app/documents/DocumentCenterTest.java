@@ -319,10 +319,7 @@ public class DocumentCenterTest extends AppTestBase {
     /** With the server out of reach a pull-down ends too, and the next one asks again. */
     private void unreachableEndsThePull(Activity a) {
         PullToRefreshListView list = (PullToRefreshListView) a.findViewById(R.id.customer_list);
-        save("port", "1");
-        save("eport", "1");
-        pull(list, 100, 400);
-        pointAtBackend();
+        pullUnreachable(list);
         pull(list, 100, 400);
         assertEquals("目录不存在", ShadowToast.getTextOfLatestToast());
     }

@@ -80,10 +80,7 @@ public class InboxTest extends MailTestBase {
         waitForToast("登录已失效，请重新登录");
         me.addProperty("hash", hash);
         // the server out of reach
-        save("port", "1");
-        save("eport", "1");
-        pull(list, 100, 400);
-        pointAtBackend();
+        pullUnreachable(list);
         pull(list, 400, 100);
         waitForText(a, "五月份部门例会安排");
     }

@@ -224,8 +224,7 @@ public class ReportsTest extends AppTestBase {
         assertEquals(0, rows(list).size());
         // a refused or failed reload ends its refresh
         refresh(list, 100, 400);
-        save("port", "1");
-        save("eport", "1");
+        serverOutOfReach();
         refresh(list, 100, 400);
         pointAtBackend();
     }

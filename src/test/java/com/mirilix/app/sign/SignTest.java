@@ -388,8 +388,7 @@ public class SignTest extends AppTestBase {
         assertEquals(1, markers(a, R.id.map).size());
         PullToRefreshListView ptr = (PullToRefreshListView) a.findViewById(R.id.sign_list_statistics);
         // the server out of reach: that pull ends too, so the next ones load
-        save("port", "1");
-        save("eport", "1");
+        serverOutOfReach();
         drag(ptr, 100, 400);
         waitForShown("网络连接失败，请检查网络设置");
         pointAtBackend();
@@ -412,8 +411,7 @@ public class SignTest extends AppTestBase {
         save("hash", "expired");
         pull((PullToRefreshListView) m.findViewById(R.id.sign_list_statistics), 100, 400);
         assertTrue(ShadowToast.showedToast("用户验证失败，请重新登录"));
-        save("port", "1");
-        save("eport", "1");
+        serverOutOfReach();
         pull((PullToRefreshListView) m.findViewById(R.id.sign_list_statistics), 100, 400);
     }
 

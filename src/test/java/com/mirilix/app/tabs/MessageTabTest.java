@@ -171,9 +171,7 @@ public class MessageTabTest extends TabsBase {
         pull(v, 100, 400);
         assertEquals("用户不存在或登录已失效", ShadowToast.getTextOfLatestToast());
         // the server out of reach
-        save("port", "1");
-        save("eport", "1");
-        pull(v, 100, 400);
+        pullUnreachable(v);
     }
 
     @Test

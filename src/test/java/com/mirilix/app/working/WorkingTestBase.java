@@ -80,14 +80,6 @@ public abstract class WorkingTestBase extends AppTestBase {
         return waitForRows(v.getRefreshableView(), firstRow);
     }
 
-    /** A pull-down while the server is out of reach: the failed request ends its refresh too. */
-    protected void pullUnreachable(PullToRefreshListView v) {
-        save("port", "1");
-        save("eport", "1");
-        pull(v, 100, 400);
-        pointAtBackend();
-    }
-
     /** A finger drag upwards over the list (laid out tall, so at its end): loads the next page. */
     static void pullUp(View v) {
         layout(v, 2000);
