@@ -82,6 +82,16 @@ public class WorkflowTest extends WorkingTestBase {
         ((JavaScriptinterface) shadowOf(web).getJavascriptInterface("android")).showMain();
     }
 
+    /**
+     * Waits for the screen's first rows; onResume asks for page 1 a second time, and that reply too must land before
+     * a tab is switched or the next page is asked for.
+     */
+    private static List<String> firstRows(WorkingAffairActivity a, String firstRow) {
+        List<String> rows = waitForRows(list(a), firstRow);
+        runFor(1000);
+        return rows;
+    }
+
     private String base() {
         return "http://127.0.0.1:" + backend.port();
     }
@@ -94,12 +104,10 @@ public class WorkflowTest extends WorkingTestBase {
     public void listsToDoDoneAndToReadSearchableAndPaged() {
         WorkingAffairActivity affairs = plus(login(), 1);
         final PullToRefreshListView list = list(affairs);
-        List<String> rows = waitForRows(list, "宁波港务");
+        List<String> rows = firstRows(affairs, "宁波港务");
         assertEquals(Arrays.asList("宁波港务软件服务合同|赵磊|2016-04-07 11:15", "办公用品采购报销|李娜|2016-04-06 16:30",
                 "赵磊事假1天|赵磊|2016-04-05 08:47", "杭州华联年度采购合同|陈静|2016-04-03 10:02",
                 "北京出差差旅费报销|刘洋|2016-04-02 14:25"), rows);
-        // onResume asks for page 1 a second time; its reply must land before the next page is asked for
-        runFor(1000);
         pullUp(list);
         waitForRows(list.getRefreshableView(), 6);
         assertEquals("王芳请假2天|王芳|2016-04-01 09:10", rows(list).get(5));
@@ -169,7 +177,7 @@ public class WorkflowTest extends WorkingTestBase {
         assertTrue(need.isFinishing());
         WorkingAffairActivity back = next(need);
         PullToRefreshListView list = list(back);
-        List<String> rows = waitForRows(list, "宁波港务");
+        List<String> rows = firstRows(back, "宁波港务");
         assertEquals(5, rows.size());
         assertFalse(rows.toString().contains("办公用品采购报销"));
         click(back, R.id.working_affair_tvover);
@@ -183,7 +191,7 @@ public class WorkflowTest extends WorkingTestBase {
     @Test
     public void doneAndToReadItemsShowReadOnly() throws Exception {
         WorkingAffairActivity affairs = openTile(loginKeepingPassword("zhangwei", "zw123456"), "listFlow");
-        waitForRows(list(affairs), "宁波港务");
+        firstRows(affairs, "宁波港务");
         click(affairs, R.id.working_affair_tvover);
         waitForRows(list(affairs), "3月份");
         tap(list(affairs), 2);
@@ -199,6 +207,7 @@ public class WorkflowTest extends WorkingTestBase {
         assertTrue(loadPages(inform).body.contains("杭州华联合同盖章"));
         showMain(inform);
         WorkingAffairActivity back = next(inform);
+        firstRows(back, "宁波港务");
         click(back, R.id.working_affair_tvinform);
         waitForToast("暂无数据");
         assertTrue(rows(list(back)).isEmpty());
@@ -228,6 +237,8 @@ public class WorkflowTest extends WorkingTestBase {
 
         // the one who started it finds it among his done items
         WorkingAffairActivity affairs = start(WorkingAffairActivity.class);
+        // its two page-1 replies (initview's and onResume's) land before the tab is switched
+        runFor(1000);
         click(affairs, R.id.working_affair_tvover);
         assertTrue(waitForRows(list(affairs), "温州电力软件合同|陈静|").get(0).startsWith("温州电力软件合同|陈静|"));
 
