@@ -22,10 +22,12 @@ import com.mirilix.app.widget.SetPhotoActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.Callable;
 
 /** Writing: recipients and cc from the picker, the account, a file and a photo, sending, drafts. */
 public class WriteMailTest extends MailTestBase {
@@ -62,8 +64,12 @@ public class WriteMailTest extends MailTestBase {
         picker = picker(w, R.id.img_cc);
         waitForText(picker, "行政人事部");
         search(picker, R.id.email_serach, "赵");
-        waitForText(picker, "销售部");
-        assertFalse(shows(picker, "行政人事部") || shows(picker, "总经理办公室"));
+        final Activity found = picker;
+        settle(new Callable<Boolean>() {
+            public Boolean call() {
+                return shows(found, "销售部") && !shows(found, "行政人事部") && !shows(found, "总经理办公室");
+            }
+        });
         tickGroup(picker, "销售部");
         confirm(w, picker);
         assertEquals("赵磊;", text(w, R.id.write_addcc));
@@ -137,6 +143,7 @@ public class WriteMailTest extends MailTestBase {
         waitForToast("请选择发送邮箱的账号");
         // a refused draft must not turn the next 发送 into a draft
         PopupWindow menu = draftMenu(w);
+        ShadowToast.reset();
         click(menu.getContentView().findViewById(R.id.tv_save_draft));
         waitForToast("请选择发送邮箱的账号");
         click(menu.getContentView().findViewById(R.id.btv_cancel_draft));

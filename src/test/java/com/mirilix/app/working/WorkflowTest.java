@@ -88,8 +88,23 @@ public class WorkflowTest extends WorkingTestBase {
      */
     private static List<String> firstRows(WorkingAffairActivity a, String firstRow) {
         List<String> rows = waitForRows(list(a), firstRow);
-        runFor(1000);
+        repliesIn();
         return rows;
+    }
+
+    /** Waits until each request sent so far had its reply: each shows the progress dialog and dismisses it. */
+    private static void repliesIn() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                int open = 0;
+                for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+                    if ("com.broadcast.locationuser.show".equals(i.getAction())) {
+                        open += i.getIntExtra("flag", 0);
+                    }
+                }
+                return open == 0;
+            }
+        });
     }
 
     private String base() {
@@ -134,7 +149,7 @@ public class WorkflowTest extends WorkingTestBase {
         final WorkingAffairActivity affairs = plus(login("lina", "ln2024abc"), 1);
         waitForToast("暂无数据");
         // onResume's page 1 lands first
-        runFor(1000);
+        repliesIn();
         pullUp(list(affairs));
         ShadowToast.reset();
         // the reply ends the refresh: a pull-down then asks for page 1 again
@@ -152,7 +167,7 @@ public class WorkflowTest extends WorkingTestBase {
         WorkingAffairActivity affairs = plus(login(), 1);
         waitForRows(list(affairs), "宁波港务");
         // onResume's page 1 lands first
-        runFor(1000);
+        repliesIn();
         save("hash", "expired");
         pull(list(affairs), 100, 400);
         assertEquals("用户未登录", ShadowToast.getTextOfLatestToast());
@@ -238,7 +253,7 @@ public class WorkflowTest extends WorkingTestBase {
         // the one who started it finds it among his done items
         WorkingAffairActivity affairs = start(WorkingAffairActivity.class);
         // its two page-1 replies (initview's and onResume's) land before the tab is switched
-        runFor(1000);
+        repliesIn();
         click(affairs, R.id.working_affair_tvover);
         assertTrue(waitForRows(list(affairs), "温州电力软件合同|陈静|").get(0).startsWith("温州电力软件合同|陈静|"));
 
