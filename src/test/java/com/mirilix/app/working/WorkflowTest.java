@@ -92,14 +92,17 @@ public class WorkflowTest extends WorkingTestBase {
         return rows;
     }
 
-    /** Waits until each request sent so far had its reply: each shows the progress dialog and dismisses it. */
+    /**
+     * Waits until each request sent so far had its reply: each shows the progress dialog and dismisses it. A dismiss
+     * with no request open is a late reply of the test before, and is passed over.
+     */
     private static void repliesIn() {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 int open = 0;
                 for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
                     if ("com.broadcast.locationuser.show".equals(i.getAction())) {
-                        open += i.getIntExtra("flag", 0);
+                        open = Math.max(0, open + i.getIntExtra("flag", 0));
                     }
                 }
                 return open == 0;
