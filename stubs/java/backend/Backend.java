@@ -171,7 +171,7 @@ public class Backend {
                 throw new IllegalArgumentException("unknown method " + name);
             }
             Object r = m.call(p);
-            String json = guard(GSON.toJson(r));
+            String json = GSON.toJson(r);
             body = "<n0:" + name + "Response xmlns:n0=\"" + esc(call.getNamespaceURI()) + "\"><return>" + esc(json)
                     + "</return></n0:" + name + "Response>";
         } catch (Exception e) {
@@ -197,29 +197,6 @@ public class Backend {
     /** Text for XML or HTML. */
     static String esc(String s) {
         return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-    }
-
-    /**
-     * The app's parsers replace the words true/false anywhere in a reply; inside texts such words are sent with their
-     * first letter as a JSON escape, so that only the reply's JSON booleans are replaced.
-     */
-    static String guard(String json) {
-        StringBuilder sb = new StringBuilder();
-        boolean text = false;
-        for (int i = 0; i < json.length(); i++) {
-            char c = json.charAt(i);
-            if (text && c == '\\') {
-                int n = json.charAt(i + 1) == 'u' ? 6 : 2;
-                sb.append(json, i, i + n);
-                i += n - 1;
-            } else if (text && (json.startsWith("true", i) || json.startsWith("false", i))) {
-                sb.append(String.format("\\u%04x", (int) c));
-            } else {
-                text ^= c == '"';
-                sb.append(c);
-            }
-        }
-        return sb.toString();
     }
 
     public static void main(String[] args) throws IOException {
