@@ -277,14 +277,14 @@ public class DocumentCenterActivity extends BaseActivity implements View.OnClick
 				}
 				ShowDialog("你确定要删除该文件吗?", "file",entity.getAttachFileId());
 			}else{
-				Toast.makeText(this, "您没有此项操作的权限，请联系管理员", 0).show();
+				Toast.makeText(this, "您没有此项操作的权限，请联系管理员", Toast.LENGTH_SHORT).show();
 			}
 		}else if(StringUtils.isEquals(Type, "gd")){
 			// 暂不处理
 		}else if(StringUtils.isEquals(Type, "fileqxgl")){//目录权限管理
-			Toast.makeText(this, "fileqxgl", 0).show();
+			Toast.makeText(this, "fileqxgl", Toast.LENGTH_SHORT).show();
 		}else if(StringUtils.isEquals(Type, "filebj")){//目录编辑
-			Toast.makeText(this, "filebj", 0).show();
+			Toast.makeText(this, "filebj", Toast.LENGTH_SHORT).show();
 		}else if(StringUtils.isEquals(Type, "filesc")){//目录删除
 			//删除
 			if (StringUtils.isEquals(entity.getCanWrite(), "1")) {
@@ -293,7 +293,7 @@ public class DocumentCenterActivity extends BaseActivity implements View.OnClick
 				}
 				ShowDialog("删除目录将同步删除所有子目录及文件！你确定要删除吗?", "menu",entity.getAttachFileId());
 			}else{
-				Toast.makeText(this, "您没有此项操作的权限，请联系管理员", 0).show();
+				Toast.makeText(this, "您没有此项操作的权限，请联系管理员", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -307,7 +307,7 @@ public class DocumentCenterActivity extends BaseActivity implements View.OnClick
 			if (data!=null) {
 				String fpath = data.getStringExtra("fpath");
 				DownFile(fpath);
-				Toast.makeText(this,"fpath--------"+fpath, 0).show();
+				Toast.makeText(this,"fpath--------"+fpath, Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}
@@ -328,7 +328,7 @@ public class DocumentCenterActivity extends BaseActivity implements View.OnClick
 				ifopenfile(filesd);
 			}
 		}else{
-			Toast.makeText(this,"正在下载,请稍候.......", 0).show();
+			Toast.makeText(this,"正在下载,请稍候.......", Toast.LENGTH_SHORT).show();
 			if (!StringUtils.isNullOrEmpty(attachFile)) {
 				if (!StringUtils.isNullOrEmpty(paramers.get("isNetTyep")) && StringUtils.isEquals(paramers.get("isNetTyep"), "1")) {
 					fileurl = paramers.get("url") +  ":" +paramers.get("port")  +"/attach.download?objId="+attachFile;
@@ -421,7 +421,7 @@ public class DocumentCenterActivity extends BaseActivity implements View.OnClick
 							// With an empty first page the old rows are cleared but no adapter is
 							// set, so the empty view (emailTvHint) shows.
 							customerList.onRefreshComplete();
-							Toast.makeText(DocumentCenterActivity.this,"暂无数据", 0).show();
+							Toast.makeText(DocumentCenterActivity.this,"暂无数据", Toast.LENGTH_SHORT).show();
 						}
 					} else {
 						if (entity.getFiles().size() > 0) {
@@ -432,7 +432,7 @@ public class DocumentCenterActivity extends BaseActivity implements View.OnClick
 					customerList.onRefreshComplete();
 				}else{
 					customerList.onRefreshComplete();
-					Toast.makeText(DocumentCenterActivity.this,re.getMsg().toString(), 0).show();
+					Toast.makeText(DocumentCenterActivity.this,re.getMsg().toString(), Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case UpFile://上传
@@ -444,14 +444,14 @@ public class DocumentCenterActivity extends BaseActivity implements View.OnClick
 					// used on resume.
 					onResume();
 				}
-				Toast.makeText(DocumentCenterActivity.this,file.getMsg(), 0).show();
+				Toast.makeText(DocumentCenterActivity.this,file.getMsg(), Toast.LENGTH_SHORT).show();
 				break;
 			case DelFileMU://删除目录
 				Result<DocumentCenterEntity> menu = (Result<DocumentCenterEntity>) result;
 				if (menu.getType() == 0) {
 					onResume();
 				}
-				Toast.makeText(DocumentCenterActivity.this,menu.getMsg(), 0).show();
+				Toast.makeText(DocumentCenterActivity.this,menu.getMsg(), Toast.LENGTH_SHORT).show();
 				break;
 			case Move://移动
 				break;
@@ -459,7 +459,7 @@ public class DocumentCenterActivity extends BaseActivity implements View.OnClick
 				break;
 			case RenameFileName://重命名文件名称
 				Result<DocumentCenterEntity> Renamefile = (Result<DocumentCenterEntity>) result;
-				Toast.makeText(DocumentCenterActivity.this,Renamefile.getMsg(), 0).show();
+				Toast.makeText(DocumentCenterActivity.this,Renamefile.getMsg(), Toast.LENGTH_SHORT).show();
 				break;
 			case EditDirName://修改目录
 				break;
@@ -583,7 +583,7 @@ public class DocumentCenterActivity extends BaseActivity implements View.OnClick
 				ifopenfile(filesd);
 			}
 		}else{
-			Toast.makeText(this,"正在下载,请稍候.......", 0).show();
+			Toast.makeText(this,"正在下载,请稍候.......", Toast.LENGTH_SHORT).show();
 			if (!StringUtils.isNullOrEmpty(fileName)) {
 				if (!StringUtils.isNullOrEmpty(paramers.get("isNetTyep")) && StringUtils.isEquals(paramers.get("isNetTyep"), "1")) {
 					fileurl = paramers.get("url") +  ":" +paramers.get("port")  +"/attach.download?objId="+attachFile;
@@ -618,17 +618,17 @@ public class DocumentCenterActivity extends BaseActivity implements View.OnClick
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_up:
-			Toast.makeText(DocumentCenterActivity.this,"上传项目", 0).show();
+			Toast.makeText(DocumentCenterActivity.this,"上传项目", Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.tv_add:
-			Toast.makeText(DocumentCenterActivity.this,"添加目录", 0).show();
+			Toast.makeText(DocumentCenterActivity.this,"添加目录", Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.tv_del:
 			new MyAsyn().execute(DelFileMU,"");
-			Toast.makeText(DocumentCenterActivity.this,"删除", 0).show();
+			Toast.makeText(DocumentCenterActivity.this,"删除", Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.tv_move:
-			Toast.makeText(DocumentCenterActivity.this,"移动", 0).show();
+			Toast.makeText(DocumentCenterActivity.this,"移动", Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}
