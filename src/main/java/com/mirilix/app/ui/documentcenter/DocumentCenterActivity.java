@@ -319,11 +319,10 @@ public class DocumentCenterActivity extends BaseActivity implements View.OnClick
 			// it must begin and end with '/'. For example, root "/storage/emulated/0" + "/docs/" +
 			// "a.pdf".
 			String filesd = Environment.getExternalStorageDirectory().getAbsolutePath() +  path + fileName;
-			String name = fileName;
 			Log.e("My Log", "-------name-----"+type);
 			Log.e("My Log", "-------filesd-----"+filesd);
 			if (StringUtils.isEquals(type, "pdf")) {
-				startActivity(new Intent(this,PDFReaderActivity.class).putExtra("filepath", filesd).putExtra("fileName", name));
+				startActivity(new Intent(this,PDFReaderActivity.class).putExtra("filepath", filesd).putExtra("fileName", fileName));
 			}else{
 				ifopenfile(filesd);
 			}

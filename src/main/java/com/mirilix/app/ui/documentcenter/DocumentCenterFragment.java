@@ -409,13 +409,12 @@ public class DocumentCenterFragment extends Fragment implements View.OnClickList
             // Joins root, picked path and name with no separator added. Example: path "/Download/"
             // and name "a.pdf" give "<root>/Download/a.pdf".
             String filesd = android.os.Environment.getExternalStorageDirectory().getAbsolutePath()+path+fileName;
-            String name = fileName;
             Log.e("My Log", "-------name-----" + type);
             Log.e("My Log", "-------filesd-----" + filesd);
             // Here the type comes from the entity's file type rather than the name's ending. Only
             // "pdf" opens in the built-in reader.
             if (StringUtils.isEquals(type, "pdf")) {
-                startActivity(new Intent(context, PDFReaderActivity.class).putExtra("filepath", filesd).putExtra("fileName", name));
+                startActivity(new Intent(context, PDFReaderActivity.class).putExtra("filepath", filesd).putExtra("fileName", fileName));
             } else {
                 ifopenfile(filesd);
             }
