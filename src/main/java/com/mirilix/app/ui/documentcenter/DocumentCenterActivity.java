@@ -468,7 +468,7 @@ public class DocumentCenterActivity extends BaseActivity implements View.OnClick
 		@Override
 		protected Object doInBackground(int what, String... params)
 				throws AppException {
-			Object o;
+			Object result;
 			switch (what) {
 			case RenameFileName://重命名文件名称
 				List<KeyMapBean> RenameList = new ArrayList<KeyMapBean>();
@@ -478,7 +478,7 @@ public class DocumentCenterActivity extends BaseActivity implements View.OnClick
 						PreferenceHelper.getUserID(DocumentCenterActivity.this)));
 				RenameList.add(new KeyMapBean("hash",
 						PreferenceHelper.getHash(DocumentCenterActivity.this)));
-				o = BaseApplication.mApplication.task.CommentWebParseBean("renameFile",
+				result = BaseApplication.mApplication.task.CommentWebParseBean("renameFile",
 						RenameList, DocumentCenterEntity.class.getSimpleName());
 				break;
 			case EditDirName://修改目录
@@ -493,7 +493,7 @@ public class DocumentCenterActivity extends BaseActivity implements View.OnClick
 						PreferenceHelper.getUserID(DocumentCenterActivity.this)));
 				EditDirList.add(new KeyMapBean("hash",
 						PreferenceHelper.getHash(DocumentCenterActivity.this)));
-				o = BaseApplication.mApplication.task.CommentWebParseBean("editDir",
+				result = BaseApplication.mApplication.task.CommentWebParseBean("editDir",
 						EditDirList, DocumentCenterEntity.class.getSimpleName());
 				break;
 			case Move://移动
@@ -504,7 +504,7 @@ public class DocumentCenterActivity extends BaseActivity implements View.OnClick
 						PreferenceHelper.getUserID(DocumentCenterActivity.this)));
 				MoveList.add(new KeyMapBean("hash",
 						PreferenceHelper.getHash(DocumentCenterActivity.this)));
-				o = BaseApplication.mApplication.task.CommentWebParseBean("moveFileList",
+				result = BaseApplication.mApplication.task.CommentWebParseBean("moveFileList",
 						MoveList, DocumentCenterEntity.class.getSimpleName());
 				break;
 			case DelFile://删除文件
@@ -513,7 +513,7 @@ public class DocumentCenterActivity extends BaseActivity implements View.OnClick
 				// Like every request here, the call carries the user id and hash from preferences.
 				fileList.add(new KeyMapBean("userid", PreferenceHelper.getUserID(DocumentCenterActivity.this)));
 				fileList.add(new KeyMapBean("hash", PreferenceHelper.getHash(DocumentCenterActivity.this)));
-				o = BaseApplication.mApplication.task.CommentWebParseBean("removeFile",
+				result = BaseApplication.mApplication.task.CommentWebParseBean("removeFile",
 						fileList, DocumentCenterEntity.class.getSimpleName());
 				break;
 			case DelFileMU://删除目录
@@ -521,7 +521,7 @@ public class DocumentCenterActivity extends BaseActivity implements View.OnClick
 				MuList.add(new KeyMapBean("docdirId", params[0]));
 				MuList.add(new KeyMapBean("userid", PreferenceHelper.getUserID(DocumentCenterActivity.this)));
 				MuList.add(new KeyMapBean("hash", PreferenceHelper.getHash(DocumentCenterActivity.this)));
-				o = BaseApplication.mApplication.task.CommentWebParseBean("removeDir",
+				result = BaseApplication.mApplication.task.CommentWebParseBean("removeDir",
 						MuList, DocumentCenterEntity.class.getSimpleName());
 				break;
 			case GetFile://列表
@@ -538,15 +538,15 @@ public class DocumentCenterActivity extends BaseActivity implements View.OnClick
 						PreferenceHelper.getUserID(DocumentCenterActivity.this)));
 				list.add(new KeyMapBean("hash",
 						PreferenceHelper.getHash(DocumentCenterActivity.this)));
-				o = BaseApplication.mApplication.task.CommentWebParseBean("listSubDirs", list,
+				result = BaseApplication.mApplication.task.CommentWebParseBean("listSubDirs", list,
 						DocumentCenterEntity.class.getSimpleName());
 				break;
 			// Unknown request codes produce a null result.
 			default:
-				o = null;
+				result = null;
 				break;
 			}
-			return o;
+			return result;
 		}
 
 	}
