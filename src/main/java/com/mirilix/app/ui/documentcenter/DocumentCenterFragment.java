@@ -236,13 +236,13 @@ public class DocumentCenterFragment extends Fragment implements View.OnClickList
         });
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 mDialog.dismiss();
             }
         });
         btn_sure.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Type "menu" removes a directory and "file" removes a single file. Any other
                 // value just closes the dialog.
                 if (!StringUtils.isNullOrEmpty(Type) && StringUtils.isEquals(Type, "menu")) {
@@ -277,13 +277,13 @@ public class DocumentCenterFragment extends Fragment implements View.OnClickList
         });
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 mDialog.dismiss();
             }
         });
         btn_sure.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (!StringUtils.isNullOrEmpty(Type) && StringUtils.isEquals(Type, "menu")) {
                     //目录删除
                     new MyAsyn().execute(DelFileMU, id);
