@@ -372,7 +372,7 @@ public class SignMainGDLocationActivity extends BaseActivity implements View.OnC
     class MyAsyn extends AsyncTask<String, Object> {
 
         @Override
-        protected Object doInBackground(int paramInt, @SuppressWarnings("unchecked") String... params) throws AppException {
+        protected Object doInBackground(int what, @SuppressWarnings("unchecked") String... params) throws AppException {
             List<KeyMapBean> list = new ArrayList<>();
             list.add(new KeyMapBean("datetime", StringUtils.getSysDataTime()));//时间戳
             list.add(new KeyMapBean("pageIndex", params[0]));//当前页数
@@ -382,23 +382,23 @@ public class SignMainGDLocationActivity extends BaseActivity implements View.OnC
         }
 
         @Override
-        protected void onResult(int paramInt, Object paramObject) {
-            super.onResult(paramInt, paramObject);
-            @SuppressWarnings("unchecked") Result<SingStatisticsEntity> re = (Result<SingStatisticsEntity>) paramObject;
+        protected void onResult(int what, Object result) {
+            super.onResult(what, result);
+            @SuppressWarnings("unchecked") Result<SingStatisticsEntity> re = (Result<SingStatisticsEntity>) result;
             if (re.getType() == 0) {
                 tvQdcs.setText(re.getTotalRecord());
             }
         }
 
         @Override
-        protected void onPreExecute(int paramInt) {
-            super.onPreExecute(paramInt);
+        protected void onPreExecute(int what) {
+            super.onPreExecute(what);
             BaseActivity.showProgressDialog(SignMainGDLocationActivity.this);
         }
 
         @Override
-        protected void onPreResult(boolean isNetSucceed, int paramInt) {
-            super.onPreResult(isNetSucceed, paramInt);
+        protected void onPreResult(boolean isNetSucceed, int what) {
+            super.onPreResult(isNetSucceed, what);
             // The progress dialog shown in onPreExecute is dismissed here for both network
             // outcomes.
             BaseActivity.dismissProgressDialog(SignMainGDLocationActivity.this);
