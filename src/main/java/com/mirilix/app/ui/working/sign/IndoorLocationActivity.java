@@ -213,10 +213,10 @@ public class IndoorLocationActivity extends BaseActivity implements AMapLocation
     }
 
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
+    public void onPoiSearched(PoiResult poiResult, int rCode) {
         //得到搜索结果集合，配置Adapter后显示到listview中
         // 1000 is AMap's code for a successful search; a failed one leaves the list as it is.
-        if (i != 1000) return;
+        if (rCode != 1000) return;
         ArrayList<PoiItem> pois = poiResult.getPois();
         // The loop only logs each POI's fields and collects its toString into address. The adapter
         // is given pois itself.
