@@ -210,22 +210,22 @@ public class SignMainGDLocationFragmentActivity extends Fragment implements View
                 signZj.setSelected(true);
                 break;
             case R.id.map:// 跳转地图定位
-                Intent mph = new Intent(context, IndoorLocationActivity.class);
+                Intent mapIntent = new Intent(context, IndoorLocationActivity.class);
                 // Result 65 carries the picked point into initUpView.
-                startActivityForResult(mph, 65);
+                startActivityForResult(mapIntent, 65);
                 break;
             case R.id.tv_ddwt:// 跳转地图定位
-                Intent mph2 = new Intent(context, IndoorLocationActivity.class);
-                startActivityForResult(mph2, 65);
+                Intent adjustIntent = new Intent(context, IndoorLocationActivity.class);
+                startActivityForResult(adjustIntent, 65);
                 break;
             case R.id.sing_new:
-                Intent mphsing = new Intent(context, SignNowActivity.class);
+                Intent signIntent = new Intent(context, SignNowActivity.class);
                 // Before the first fix, address is "" and latitude and longitude are null.
-                mphsing.putExtra("address", address);
-                mphsing.putExtra("longitude", longitude);
-                mphsing.putExtra("latitude", latitude);
+                signIntent.putExtra("address", address);
+                signIntent.putExtra("longitude", longitude);
+                signIntent.putExtra("latitude", latitude);
                 // Result 66 restarts location and reloads the count.
-                startActivityForResult(mphsing, 66);
+                startActivityForResult(signIntent, 66);
 
                 break;
             default:
