@@ -449,11 +449,11 @@ public class SignStatisticsFragmentActivity extends Fragment implements AMapLoca
                         Glist = new ArrayList();
                         // Picture ids are comma-separated. Empty pieces are skipped, but each id
                         // keeps its split index, so "a,,b" gives entries "0" and "2".
-                        String[] p = bean.getAttendList().get(0).getInsitepic().split(",");
-                        if (p.length > 0) {
-                            for (int j = 0; j < p.length; j++) {
-                                if (!StringUtils.isNullOrEmpty(p[j])) {
-                                    Glist.add(new GridViewEntity(j + "", p[j].substring(0, p[j].length())));
+                        String[] picIds = bean.getAttendList().get(0).getInsitepic().split(",");
+                        if (picIds.length > 0) {
+                            for (int j = 0; j < picIds.length; j++) {
+                                if (!StringUtils.isNullOrEmpty(picIds[j])) {
+                                    Glist.add(new GridViewEntity(j + "", picIds[j].substring(0, picIds[j].length())));
                                 }
                             }
                             Gadapter = new SingGridViewDownAdapter(context, Glist);
