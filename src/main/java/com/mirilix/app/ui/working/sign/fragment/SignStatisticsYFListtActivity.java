@@ -357,7 +357,7 @@ public class SignStatisticsYFListtActivity extends BaseActivity implements
                 public void onItemClick(AdapterView<?> parent, View view,
                                         int position, long id) {
                     // Picking a month replaces the filter, resets the page to 1 and reloads.
-                    data = ((PopEntity) popAdapter.getItem(position)).getName();
+                    data = popAdapter.getItem(position).getName();
                     signTvData.setText(data);
                     signListStatistics.setTag("1");
                     new MyAsyn().execute("1");
