@@ -453,7 +453,7 @@ public class SignStatisticsFragmentActivity extends Fragment implements AMapLoca
                         if (picIds.length > 0) {
                             for (int j = 0; j < picIds.length; j++) {
                                 if (!StringUtils.isNullOrEmpty(picIds[j])) {
-                                    Glist.add(new GridViewEntity(j + "", picIds[j].substring(0, picIds[j].length())));
+                                    Glist.add(new GridViewEntity(j + "", picIds[j]));
                                 }
                             }
                             Gadapter = new SingGridViewDownAdapter(context, Glist);
