@@ -8,27 +8,27 @@ import org.json.JSONObject;
 
 public class PoiItem {
 
-    private final JSONObject o;
+    private final JSONObject place;
     private final LatLonPoint point;
     private final IndoorData indoorData;
     private int distance = -1;
 
-    public PoiItem(JSONObject o) {
-        this.o = o;
-        point = new LatLonPoint(o.optDouble("latitude"), o.optDouble("longitude"));
-        indoorData = new IndoorData(o.optString("floorName"));
+    public PoiItem(JSONObject place) {
+        this.place = place;
+        point = new LatLonPoint(place.optDouble("latitude"), place.optDouble("longitude"));
+        indoorData = new IndoorData(place.optString("floorName"));
     }
 
     public String getPoiId() {
-        return o.optString("poiId");
+        return place.optString("poiId");
     }
 
     public String getTitle() {
-        return o.optString("title");
+        return place.optString("title");
     }
 
     public String getSnippet() {
-        return o.optString("snippet");
+        return place.optString("snippet");
     }
 
     public LatLonPoint getLatLonPoint() {
@@ -36,59 +36,59 @@ public class PoiItem {
     }
 
     public String getProvinceName() {
-        return o.optString("provinceName");
+        return place.optString("provinceName");
     }
 
     public String getProvinceCode() {
-        return o.optString("provinceCode");
+        return place.optString("provinceCode");
     }
 
     public String getCityName() {
-        return o.optString("cityName");
+        return place.optString("cityName");
     }
 
     public String getCityCode() {
-        return o.optString("cityCode");
+        return place.optString("cityCode");
     }
 
     public String getAdName() {
-        return o.optString("adName");
+        return place.optString("adName");
     }
 
     public String getAdCode() {
-        return o.optString("adCode");
+        return place.optString("adCode");
     }
 
     public String getBusinessArea() {
-        return o.optString("businessArea");
+        return place.optString("businessArea");
     }
 
     public String getTypeDes() {
-        return o.optString("typeDes");
+        return place.optString("typeDes");
     }
 
     public String getTel() {
-        return o.optString("tel");
+        return place.optString("tel");
     }
 
     public String getPostcode() {
-        return o.optString("postcode");
+        return place.optString("postcode");
     }
 
     public String getWebsite() {
-        return o.optString("website");
+        return place.optString("website");
     }
 
     public String getEmail() {
-        return o.optString("email");
+        return place.optString("email");
     }
 
     public String getDirection() {
-        return o.optString("direction");
+        return place.optString("direction");
     }
 
     public String getParkingType() {
-        return o.optString("parkingType");
+        return place.optString("parkingType");
     }
 
     public IndoorData getIndoorData() {
