@@ -310,12 +310,12 @@ public class FragmentMainActivity extends FragmentActivity implements
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					if (StringUtils.isEquals("1", ((PopEntity) popAdapter.getItem(position))
+					if (StringUtils.isEquals("1", popAdapter.getItem(position)
 							.getId())) { //新建页面
 						startActivity(new Intent(FragmentMainActivity.this,
 								WorkingNewAffairActivity.class));
-					} else if (StringUtils.isEquals("2", ((PopEntity) popAdapter
-							.getItem(position)).getId())) { //待办界面
+					} else if (StringUtils.isEquals("2", popAdapter
+							.getItem(position).getId())) { //待办界面
 						startActivity(new Intent(FragmentMainActivity.this,
 								WorkingAffairActivity.class));
 					}

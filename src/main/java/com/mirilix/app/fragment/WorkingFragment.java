@@ -119,8 +119,8 @@ public class WorkingFragment extends Fragment implements View.OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				String wname = ((WorkingGridViewEntity) adapter.getItem(position)).getName().toString();
-				String wid = ((WorkingGridViewEntity) adapter.getItem(position)).getId().toString();
+				String wname = adapter.getItem(position).getName().toString();
+				String wid = adapter.getItem(position).getId().toString();
 				// Several checks below can match the same tile; the last match sets the intent. If
 				// none match, intent stays null and nothing is started.
 				Intent intent = null;

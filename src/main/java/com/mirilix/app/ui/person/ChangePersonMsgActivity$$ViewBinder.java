@@ -1,11 +1,6 @@
 package com.mirilix.app.ui.person;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -19,18 +14,18 @@ import com.mirilix.app.R;
 public class ChangePersonMsgActivity$$ViewBinder<T extends com.mirilix.app.ui.person.ChangePersonMsgActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tv_changename, "field 'tvChangename'");
-    target.tvChangename = (TextView) finder.castView(view, R.id.tv_changename, "field 'tvChangename'");
-    view = (View) finder.findRequiredView(source, R.id.ed_change, "field 'edChange'");
-    target.edChange = (EditText) finder.castView(view, R.id.ed_change, "field 'edChange'");
-    view = (View) finder.findRequiredView(source, R.id.ll_name, "field 'llName'");
-    target.llName = (LinearLayout) finder.castView(view, R.id.ll_name, "field 'llName'");
-    view = (View) finder.findRequiredView(source, R.id.rb_woman, "field 'rbWoman'");
-    target.rbWoman = (RadioButton) finder.castView(view, R.id.rb_woman, "field 'rbWoman'");
-    view = (View) finder.findRequiredView(source, R.id.rb_man, "field 'rbMan'");
-    target.rbMan = (RadioButton) finder.castView(view, R.id.rb_man, "field 'rbMan'");
-    view = (View) finder.findRequiredView(source, R.id.rb_sex, "field 'rbSex'");
-    target.rbSex = (RadioGroup) finder.castView(view, R.id.rb_sex, "field 'rbSex'");
+    view = finder.findRequiredView(source, R.id.tv_changename, "field 'tvChangename'");
+    target.tvChangename = finder.castView(view, R.id.tv_changename, "field 'tvChangename'");
+    view = finder.findRequiredView(source, R.id.ed_change, "field 'edChange'");
+    target.edChange = finder.castView(view, R.id.ed_change, "field 'edChange'");
+    view = finder.findRequiredView(source, R.id.ll_name, "field 'llName'");
+    target.llName = finder.castView(view, R.id.ll_name, "field 'llName'");
+    view = finder.findRequiredView(source, R.id.rb_woman, "field 'rbWoman'");
+    target.rbWoman = finder.castView(view, R.id.rb_woman, "field 'rbWoman'");
+    view = finder.findRequiredView(source, R.id.rb_man, "field 'rbMan'");
+    target.rbMan = finder.castView(view, R.id.rb_man, "field 'rbMan'");
+    view = finder.findRequiredView(source, R.id.rb_sex, "field 'rbSex'");
+    target.rbSex = finder.castView(view, R.id.rb_sex, "field 'rbSex'");
   }
 
   /**

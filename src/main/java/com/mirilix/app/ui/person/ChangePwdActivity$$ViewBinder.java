@@ -1,8 +1,6 @@
 package com.mirilix.app.ui.person;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -15,14 +13,14 @@ import com.mirilix.app.R;
 public class ChangePwdActivity$$ViewBinder<T extends com.mirilix.app.ui.person.ChangePwdActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.ed_person_oldpwd, "field 'edPersonOldpwd'");
-    target.edPersonOldpwd = (EditText) finder.castView(view, R.id.ed_person_oldpwd, "field 'edPersonOldpwd'");
-    view = (View) finder.findRequiredView(source, R.id.ed_person_newpwd, "field 'edPersonNewpwd'");
-    target.edPersonNewpwd = (EditText) finder.castView(view, R.id.ed_person_newpwd, "field 'edPersonNewpwd'");
-    view = (View) finder.findRequiredView(source, R.id.ed_person_anginpwd, "field 'edPersonAnginpwd'");
-    target.edPersonAnginpwd = (EditText) finder.castView(view, R.id.ed_person_anginpwd, "field 'edPersonAnginpwd'");
-    view = (View) finder.findRequiredView(source, R.id.tv_person_submit, "field 'tvPersonSubmit' and method 'onClick'");
-    target.tvPersonSubmit = (TextView) finder.castView(view, R.id.tv_person_submit, "field 'tvPersonSubmit'");
+    view = finder.findRequiredView(source, R.id.ed_person_oldpwd, "field 'edPersonOldpwd'");
+    target.edPersonOldpwd = finder.castView(view, R.id.ed_person_oldpwd, "field 'edPersonOldpwd'");
+    view = finder.findRequiredView(source, R.id.ed_person_newpwd, "field 'edPersonNewpwd'");
+    target.edPersonNewpwd = finder.castView(view, R.id.ed_person_newpwd, "field 'edPersonNewpwd'");
+    view = finder.findRequiredView(source, R.id.ed_person_anginpwd, "field 'edPersonAnginpwd'");
+    target.edPersonAnginpwd = finder.castView(view, R.id.ed_person_anginpwd, "field 'edPersonAnginpwd'");
+    view = finder.findRequiredView(source, R.id.tv_person_submit, "field 'tvPersonSubmit' and method 'onClick'");
+    target.tvPersonSubmit = finder.castView(view, R.id.tv_person_submit, "field 'tvPersonSubmit'");
     // DebouncingOnClickListener ignores further clicks until the current one has been handled,
     // which limits duplicate submits from fast taps.
     view.setOnClickListener(

@@ -366,7 +366,7 @@ public class PersonUserActivity extends BaseActivity {
 					if(!StringUtils.isNullOrEmpty(edChange.getText().toString())&&StringUtils.isPhoneNumberValid(edChange.getText().toString())){
 						tvTelphone.setText(edChange.getText().toString());
 
-						( mDialog).dismiss();
+						mDialog.dismiss();
 					}else{
 					showText("请填写正确的电话号码");
 				}
