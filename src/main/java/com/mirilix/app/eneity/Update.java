@@ -65,10 +65,8 @@ public class Update implements Serializable {
 		Update update = null;
 		try {
 			//去除首尾空白，首字符不是'{'时去掉首字符
-			String s = JSONString.toString();
-			String s1 = s.trim();
-			Log.e("My Log", "JSONString--" + s1);
-			String JsonS = s1.toString();
+			String JsonS = JSONString.trim();
+			Log.e("My Log", "JSONString--" + JsonS);
 			// Drops exactly one leading character, so "x{...}" becomes "{...}" but "xy{...}" still
 			// fails to parse. On an empty or all-whitespace string, charAt(0) throws and is
 			// wrapped below.

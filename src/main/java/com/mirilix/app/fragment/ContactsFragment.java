@@ -85,17 +85,15 @@ public class ContactsFragment extends Fragment implements View.OnClickListener{
                                     long id) {
                 // An organisation row opens its staff list in place. Any other row opens the
                 // person screen.
-                if (StringUtils.isEquals(adapter.getItem(position).getMytpe()
-                        .toString(), "1")) {
-                    telbookTvTitle.setText(adapter.getItem(position).getName()
-                            .toString());
+                if (StringUtils.isEquals(adapter.getItem(position).getMytpe(), "1")) {
+                    telbookTvTitle.setText(adapter.getItem(position).getName());
                     telbookTvTitle.setVisibility(View.VISIBLE);
                     // Tag "2" marks the staff view. The tvCount handler only returns to
                     // organisations when it sees this tag.
                     telbookLvList.setTag("2");
                     // The organisation id becomes params[0] of the GetStaff request.
                     new MyAsyn().execute(GetStaff, adapter.getItem(position)
-                            .getOrgid().toString());
+                            .getOrgid());
                 } else {
                     Intent intent = new Intent(context,
                             WorkingTelPersonActivity.class);

@@ -75,8 +75,7 @@ public class WorkingFragment extends Fragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// 布局
-		View view = inflater.inflate(R.layout.layout_working, container,false);
-		return view;
+		return inflater.inflate(R.layout.layout_working, container,false);
 	}
 
 	@Override
@@ -87,8 +86,7 @@ public class WorkingFragment extends Fragment implements View.OnClickListener {
 		initView();
 		// Runs after initView, so the context field is already set when doInBackground reads the
 		// user id and hash.
-		MyAsyn asyn = new MyAsyn();
-		asyn.execute();
+		new MyAsyn().execute();
 	}
 
 	private void initData() {

@@ -231,8 +231,7 @@ public class PersonUserActivity extends BaseActivity {
 			ShowDialog("jtdh","家庭电话",tvPersonJtdh.getText().toString());
 			break;
 		case R.id.person_rl_changepwd:
-			Intent intent2 = new Intent(this,ChangePwdActivity.class);
-			startActivity(intent2);
+			startActivity(new Intent(this,ChangePwdActivity.class));
 			break;
 		default:
 			break;
