@@ -64,14 +64,14 @@ public class ContactsFragment extends Fragment implements View.OnClickListener{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        View layout1 = inflater.inflate(R.layout.layout_contacts, container, false);
+        View view = inflater.inflate(R.layout.layout_contacts, container, false);
         // Binding must come before initview(), which uses the bound views. They are released again
         // in onDestroyView().
-        ButterKnife.bind(this, layout1);
+        ButterKnife.bind(this, view);
         // The activity is kept as the context for listeners, toasts, preferences and the adapter.
         context = getActivity();
         initview();
-        return layout1;
+        return view;
     }
 
     private void initview() {
@@ -181,15 +181,15 @@ public class ContactsFragment extends Fragment implements View.OnClickListener{
                     object= BaseApplication.mApplication.task.CommonWebService("contactOrgList", list, WorkingTelBookEntity.class.getSimpleName());
                     break;
                 case GetStaff:
-                    List<KeyMapBean> list2 = new ArrayList<KeyMapBean>();
+                    List<KeyMapBean> staffParams = new ArrayList<KeyMapBean>();
                     // The search box filters organisations, not staff: the staff list is unfiltered.
-                    list2.add(new KeyMapBean("name", ""));
+                    staffParams.add(new KeyMapBean("name", ""));
                     // GetStaff requires an org id in params[0]. Calling it without one throws
                     // ArrayIndexOutOfBoundsException.
-                    list2.add(new KeyMapBean("orgid", params[0]));
-                    list2.add(new KeyMapBean("userid", PreferenceHelper.getUserID(context)));
-                    list2.add(new KeyMapBean("hash", PreferenceHelper.getHash(context)));
-                    object= BaseApplication.mApplication.task.CommonWebService("contactOrgUserList", list2, WorkingTelBookEntity.class.getSimpleName());
+                    staffParams.add(new KeyMapBean("orgid", params[0]));
+                    staffParams.add(new KeyMapBean("userid", PreferenceHelper.getUserID(context)));
+                    staffParams.add(new KeyMapBean("hash", PreferenceHelper.getHash(context)));
+                    object= BaseApplication.mApplication.task.CommonWebService("contactOrgUserList", staffParams, WorkingTelBookEntity.class.getSimpleName());
                     break;
             }
             return object;
@@ -240,20 +240,20 @@ public class ContactsFragment extends Fragment implements View.OnClickListener{
                     }
                     break;
                 case GetStaff:
-                    Result<WorkingTelBookEntity> re1 = (Result<WorkingTelBookEntity>) result;
-                    if (re1.getType() == 0) {
+                    Result<WorkingTelBookEntity> staffResult = (Result<WorkingTelBookEntity>) result;
+                    if (staffResult.getType() == 0) {
                         // Unlike the organisation branch, the adapter is cleared even when the
                         // staff result is empty.
                         if (adapter!=null)
                             adapter.clear();
-                        Log.e("My Log","re1.list----"+re1.list.size());
-                        if (re1.list.size()>0) {
-                            for (int i = 0; i < re1.list.size(); i++) {
+                        Log.e("My Log","re1.list----"+staffResult.list.size());
+                        if (staffResult.list.size()>0) {
+                            for (int i = 0; i < staffResult.list.size(); i++) {
                                 // Staff rows carry "2" as their last argument. The click handler
                                 // then opens them as persons instead of organisations.
-                                listtel.add(new WorkingTelBookEntity(re1.list.get(i).getUsercode(), re1.list.get(i).getUsername(),re1.list.get(i).getOrgname(),re1.list.get(i).getPosition(),re1.list.get(i).getMobile(),re1.list.get(i).getPhone(),
-                                        re1.list.get(i).getEmail(), "2"));
-                                listtel.get(listtel.size() - 1).setIcon(re1.list.get(i).getIcon());
+                                listtel.add(new WorkingTelBookEntity(staffResult.list.get(i).getUsercode(), staffResult.list.get(i).getUsername(),staffResult.list.get(i).getOrgname(),staffResult.list.get(i).getPosition(),staffResult.list.get(i).getMobile(),staffResult.list.get(i).getPhone(),
+                                        staffResult.list.get(i).getEmail(), "2"));
+                                listtel.get(listtel.size() - 1).setIcon(staffResult.list.get(i).getIcon());
                             }
                         }
                         if (listtel != null && listtel.size() > 0) {
@@ -266,7 +266,7 @@ public class ContactsFragment extends Fragment implements View.OnClickListener{
                         }
                     }else
                     {
-                        Toast.makeText(context,re1.getMsg(),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context,staffResult.getMsg(),Toast.LENGTH_SHORT).show();
                     }
                     break;
             }

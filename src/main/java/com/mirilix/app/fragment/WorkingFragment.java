@@ -55,7 +55,7 @@ public class WorkingFragment extends Fragment implements View.OnClickListener {
 	LinearLayout layoutPoint;
 	ViewPageURLAdapter viepageAdapter;
 	ViewPager viewPage;
-	private Timer timer1;
+	private Timer timer;
 	/**
 	 * Index of the page the timer moves to next; showPoint overwrites it whenever the page
 	 * changes.
@@ -218,9 +218,9 @@ public class WorkingFragment extends Fragment implements View.OnClickListener {
 				viepageAdapter = new ViewPageURLAdapter(getActivity(),list);
 				viewPage.setAdapter(viepageAdapter);
 				  // 实例化Timer类，立即开始，每4秒执行一次
-				timer1 = new Timer();
+				timer = new Timer();
 				// First tick after 0 ms, then every 4000 ms.
-				timer1.schedule(new TimerTask() {
+				timer.schedule(new TimerTask() {
 					public void run() {
 						// This runs on the Timer thread, so it only advances currentItem and posts
 						// a message; the page itself is changed in handler on the main thread.
@@ -251,12 +251,12 @@ public class WorkingFragment extends Fragment implements View.OnClickListener {
 					}
 					
 					@Override
-					public void onPageScrolled(int arg0, float arg1, int arg2) {
+					public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 						
 					}
 
 					@Override
-					public void onPageScrollStateChanged(int arg0) {
+					public void onPageScrollStateChanged(int state) {
 						
 					}
 				});
@@ -341,7 +341,7 @@ public class WorkingFragment extends Fragment implements View.OnClickListener {
 	public void onDestroyView() {
 		super.onDestroyView();
 		// The timer goes with the view; initViewPage starts a new one when the view is made again.
-		timer1.cancel();
+		timer.cancel();
 	}
 
 	class MyAsyn extends AsyncTask<String, Object>{

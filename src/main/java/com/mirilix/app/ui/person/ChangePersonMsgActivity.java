@@ -90,7 +90,7 @@ public class ChangePersonMsgActivity extends BaseActivity {
             public void onClick(View view) {
                 // The text field is read even in sex mode, where it is hidden and its text is not
                 // used.
-                String strDicequals = edChange.getText().toString();//修改data
+                String newValue = edChange.getText().toString();//修改data
                 Log.e("My Log", "edChange.getText().toString()-------" + edChange.getText().toString());
                 // Sex mode submits here only when a sex is known. With sex still empty, no branch
                 // below matches and the final execute runs.
@@ -99,11 +99,11 @@ public class ChangePersonMsgActivity extends BaseActivity {
                     return;
                 }
                 if (StringUtils.isEquals(name,"电话")){
-                    if (StringUtils.isNullOrEmpty(strDicequals)){
+                    if (StringUtils.isNullOrEmpty(newValue)){
                         showText("请填写电话");
                         return;
                     }
-                    mobile = strDicequals;
+                    mobile = newValue;
                     if (!StringUtils.isPhoneNumberValid(mobile)){
                         showText("请填写正确的联系电话");
                         return;
@@ -112,11 +112,11 @@ public class ChangePersonMsgActivity extends BaseActivity {
                     return;
                 }
                 if (StringUtils.isEquals(name,"邮箱")){
-                    if (StringUtils.isNullOrEmpty(strDicequals)){
+                    if (StringUtils.isNullOrEmpty(newValue)){
                         showText("请填写邮箱");
                         return;
                     }
-                    email = strDicequals;
+                    email = newValue;
                     if (!StringUtils.isEmail(email)){
                         showText("请填写正确的邮箱地址");
                         return;

@@ -153,7 +153,7 @@ public class PersonUserActivity extends BaseActivity {
 		SetRightTitleAndListener("保存"	, new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				new MyAsyn().execute(UpPerson);			
 			}
 		});
@@ -164,9 +164,9 @@ public class PersonUserActivity extends BaseActivity {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.person_rl_img:
-			Intent intent1 = new Intent(this, SetPhotoActivity.class);
-			intent1.putExtra("type", "1");
-			startActivityForResult(intent1, PHOTO);
+			Intent intent = new Intent(this, SetPhotoActivity.class);
+			intent.putExtra("type", "1");
+			startActivityForResult(intent, PHOTO);
 			break;
 		case R.id.person_rl_sex:
 			// Close any open dialog before ShowDialog replaces mDialog. Once the field points at
@@ -545,17 +545,17 @@ public class PersonUserActivity extends BaseActivity {
 				}
 				break;
 			case PHOTO:
-				Result<UserEntity> result2 = (Result<UserEntity>) t;
-				if (result2.getType() == 0) {
+				Result<UserEntity> photoResult = (Result<UserEntity>) t;
+				if (photoResult.getType() == 0) {
 					// The attachment id is saved as "icon" so that a later initData loads the new
 					// photo.
-					PreferenceHelper.saveOne(PersonUserActivity.this, "icon", result2.getAttachFileId());
-					initPhoto(result2.getAttachFileId());
+					PreferenceHelper.saveOne(PersonUserActivity.this, "icon", photoResult.getAttachFileId());
+					initPhoto(photoResult.getAttachFileId());
 					Toast.makeText(PersonUserActivity.this,
-							result2.getMsg(), Toast.LENGTH_SHORT).show();
+							photoResult.getMsg(), Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(PersonUserActivity.this,
-							result2.getMsg(), Toast.LENGTH_SHORT).show();
+							photoResult.getMsg(), Toast.LENGTH_SHORT).show();
 				}
 			default:
 				break;
