@@ -221,7 +221,7 @@ public class BaseBean implements Serializable{
 	/**
 	 * Like parseBaseBean, but on Flag 1 it also copies Msg and deserializes "data" into classOfT.
 	 */
-	public static <T> Result<T> parseBaseBean01(String JSONString,Class<T> classOfT) throws AppException {
+	public static <T> Result<T> parseBaseBeanData(String JSONString,Class<T> classOfT) throws AppException {
 		Result<T> result = new Result<T>();
 		JSONTokener jsonParser = new JSONTokener(JSONString);
 		try {
