@@ -159,7 +159,7 @@ public class MessageFragment extends Fragment implements NoticeAdapter.OnClickMs
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 // The position counts the pull-to-refresh header row, so one is subtracted to get
-                // the adapter index. The same offset is used for the long-click at 227.
+                // the adapter index. The same offset is used for the long-click below.
                 positionId = position - 1;
                 Log.e("My Log",
                         "nAadapter.getItem(position-1).getAction()------"
