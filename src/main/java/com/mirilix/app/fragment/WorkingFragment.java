@@ -55,7 +55,7 @@ public class WorkingFragment extends Fragment implements View.OnClickListener {
 	LinearLayout layoutPoint;
 	ViewPageURLAdapter viepageAdapter;
 	ViewPager viewPage;
-	private Timer timer1;
+	private Timer timer;
 	/**
 	 * Index of the page the timer moves to next; showPoint overwrites it whenever the page
 	 * changes.
@@ -75,8 +75,7 @@ public class WorkingFragment extends Fragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// 布局
-		View view = inflater.inflate(R.layout.layout_working, container,false);
-		return view;
+		return inflater.inflate(R.layout.layout_working, container,false);
 	}
 
 	@Override
@@ -87,8 +86,7 @@ public class WorkingFragment extends Fragment implements View.OnClickListener {
 		initView();
 		// Runs after initView, so the context field is already set when doInBackground reads the
 		// user id and hash.
-		MyAsyn asyn = new MyAsyn();
-		asyn.execute();
+		new MyAsyn().execute();
 	}
 
 	private void initData() {
@@ -119,8 +117,8 @@ public class WorkingFragment extends Fragment implements View.OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				String wname = ((WorkingGridViewEntity) adapter.getItem(position)).getName().toString();
-				String wid = ((WorkingGridViewEntity) adapter.getItem(position)).getId().toString();
+				String wname = adapter.getItem(position).getName().toString();
+				String wid = adapter.getItem(position).getId().toString();
 				// Several checks below can match the same tile; the last match sets the intent. If
 				// none match, intent stays null and nothing is started.
 				Intent intent = null;
@@ -220,9 +218,9 @@ public class WorkingFragment extends Fragment implements View.OnClickListener {
 				viepageAdapter = new ViewPageURLAdapter(getActivity(),list);
 				viewPage.setAdapter(viepageAdapter);
 				  // 实例化Timer类，立即开始，每4秒执行一次
-				timer1 = new Timer();
+				timer = new Timer();
 				// First tick after 0 ms, then every 4000 ms.
-				timer1.schedule(new TimerTask() {
+				timer.schedule(new TimerTask() {
 					public void run() {
 						// This runs on the Timer thread, so it only advances currentItem and posts
 						// a message; the page itself is changed in handler on the main thread.
@@ -253,12 +251,12 @@ public class WorkingFragment extends Fragment implements View.OnClickListener {
 					}
 					
 					@Override
-					public void onPageScrolled(int arg0, float arg1, int arg2) {
+					public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 						
 					}
 
 					@Override
-					public void onPageScrollStateChanged(int arg0) {
+					public void onPageScrollStateChanged(int state) {
 						
 					}
 				});
@@ -343,7 +341,7 @@ public class WorkingFragment extends Fragment implements View.OnClickListener {
 	public void onDestroyView() {
 		super.onDestroyView();
 		// The timer goes with the view; initViewPage starts a new one when the view is made again.
-		timer1.cancel();
+		timer.cancel();
 	}
 
 	class MyAsyn extends AsyncTask<String, Object>{
