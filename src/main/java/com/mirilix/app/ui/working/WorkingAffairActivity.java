@@ -179,21 +179,21 @@ public class WorkingAffairActivity extends BaseActivity implements View.OnClickL
                             in = new Intent(WorkingAffairActivity.this, NeedAffairActivity.class);
                             // Need-audit passes activityInsId in addition to formId and objId.
                             // Done passes only formId and objId.
-                            in.putExtra("formId", ((WorkingAffairEntity) adapter.getItem(position - 1)).getFormId());
-                            in.putExtra("activityInsId", ((WorkingAffairEntity) adapter.getItem(position - 1)).getActivityInsId());
-                            in.putExtra("objId", ((WorkingAffairEntity) adapter.getItem(position - 1)).getObjId());
+                            in.putExtra("formId", adapter.getItem(position - 1).getFormId());
+                            in.putExtra("activityInsId", adapter.getItem(position - 1).getActivityInsId());
+                            in.putExtra("objId", adapter.getItem(position - 1).getObjId());
 
                         } else if (!StringUtils.isNullOrEmpty(type) && StringUtils.isEquals(type, "3")) {
                             //已办
                             in = new Intent(WorkingAffairActivity.this, HaveAffairActivity.class);
-                            in.putExtra("formId", ((WorkingAffairEntity) adapter.getItem(position - 1)).getFormId());
-                            in.putExtra("objId", ((WorkingAffairEntity) adapter.getItem(position - 1)).getObjId());
+                            in.putExtra("formId", adapter.getItem(position - 1).getFormId());
+                            in.putExtra("objId", adapter.getItem(position - 1).getObjId());
                         } else if (!StringUtils.isNullOrEmpty(type) && StringUtils.isEquals(type, "1")) {
                             //知会
                             in = new Intent(WorkingAffairActivity.this, InformAffairActivity.class);
-                            in.putExtra("formId", ((WorkingAffairEntity) adapter.getItem(position - 1)).getFormId());
-                            in.putExtra("objId", ((WorkingAffairEntity) adapter.getItem(position - 1)).getObjId());
-                            in.putExtra("activityInsId", ((WorkingAffairEntity) adapter.getItem(position - 1)).getActivityInsId());
+                            in.putExtra("formId", adapter.getItem(position - 1).getFormId());
+                            in.putExtra("objId", adapter.getItem(position - 1).getObjId());
+                            in.putExtra("activityInsId", adapter.getItem(position - 1).getActivityInsId());
                         }
                         // Because type is always 1, 2 or 3, one branch above has set in before
                         // this line.

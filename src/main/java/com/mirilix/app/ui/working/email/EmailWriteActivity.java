@@ -330,8 +330,8 @@ public class EmailWriteActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
                 // The visible text is the account name. The tag keeps the account id that
                 // SendEmail sends as mailAccountId.
-                tvEmailChoose.setText(((WorkingEmailSettingEntity) mAdapter01.getItem(position)).getUserAccount());
-                tvEmailChoose.setTag(((WorkingEmailSettingEntity) mAdapter01.getItem(position)).getId());
+                tvEmailChoose.setText(mAdapter01.getItem(position).getUserAccount());
+                tvEmailChoose.setTag(mAdapter01.getItem(position).getId());
                 pop01.dismiss();
             }
         });

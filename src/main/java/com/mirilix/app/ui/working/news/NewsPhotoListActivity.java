@@ -104,10 +104,10 @@ public class NewsPhotoListActivity extends BaseActivity {
                                     long id) {
                 Intent intent =new Intent(NewsPhotoListActivity.this,NewsImageDetailActivity.class);
                 // Position 0 is the pull-to-refresh header, so list position 1 is adapter item 0.
-                intent.putExtra("contentfileid", ((NewsPhotosEntity) adapter.getItem(position-1)).getInformId());
-                intent.putExtra("title", ((NewsPhotosEntity) adapter.getItem(position-1)).getTitle());
-                Log.e("My Log", "getTitle------" + ((NewsPhotosEntity) adapter.getItem(position-1)).getTitle());
-                Log.e("My Log", "getContentfileid------" + ((NewsPhotosEntity) adapter.getItem(position-1)).getInformId());
+                intent.putExtra("contentfileid", adapter.getItem(position-1).getInformId());
+                intent.putExtra("title", adapter.getItem(position-1).getTitle());
+                Log.e("My Log", "getTitle------" + adapter.getItem(position-1).getTitle());
+                Log.e("My Log", "getContentfileid------" + adapter.getItem(position-1).getInformId());
                 startActivity(intent);
 
             }

@@ -106,10 +106,10 @@ public class NewsTextListActivity extends BaseActivity {
                 // Position 0 is the pull-to-refresh header, so list position 1 is adapter item 0.
                 // The detail screen gets the tapped item's content file id, title, writer and
                 // issue time.
-                intent.putExtra("contentfileid", ((NewsPhotosEntity) adapter.getItem(position-1)).getContentfileid());
-                intent.putExtra("title", ((NewsPhotosEntity) adapter.getItem(position-1)).getTitle());
-                intent.putExtra("writer", ((NewsPhotosEntity) adapter.getItem(position-1)).getWriter());
-                intent.putExtra("issuetime", ((NewsPhotosEntity) adapter.getItem(position-1)).getIssuetime());
+                intent.putExtra("contentfileid", adapter.getItem(position-1).getContentfileid());
+                intent.putExtra("title", adapter.getItem(position-1).getTitle());
+                intent.putExtra("writer", adapter.getItem(position-1).getWriter());
+                intent.putExtra("issuetime", adapter.getItem(position-1).getIssuetime());
                 startActivity(intent);
             }
         });
