@@ -1,13 +1,10 @@
 package com.mirilix.app.ui.working;
 
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.mirilix.app.R;
-import com.mirilix.app.widget.SearchView;
 
 public class WorkingTelBookActivity$$ViewBinder<T extends WorkingTelBookActivity> implements ButterKnife.ViewBinder<T> {
   /**
@@ -16,16 +13,16 @@ public class WorkingTelBookActivity$$ViewBinder<T extends WorkingTelBookActivity
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.telbook_ed_search, "field 'telbookEdSearch'");
-    target.telbookEdSearch = (SearchView) finder.castView(view, R.id.telbook_ed_search, "field 'telbookEdSearch'");
-    view = (View) finder.findRequiredView(source, R.id.tv_count, "field 'tvCount'");
-    target.tvCount = (TextView) finder.castView(view, R.id.tv_count, "field 'tvCount'");
-    view = (View) finder.findRequiredView(source, R.id.telbook_tv_title, "field 'telbookTvTitle'");
-    target.telbookTvTitle = (TextView) finder.castView(view, R.id.telbook_tv_title, "field 'telbookTvTitle'");
-    view = (View) finder.findRequiredView(source, R.id.telbook_lv_list, "field 'telbookLvList'");
-    target.telbookLvList = (ListView) finder.castView(view, R.id.telbook_lv_list, "field 'telbookLvList'");
-    view = (View) finder.findRequiredView(source, R.id.telbook_hint, "field 'telbookHint'");
-    target.telbookHint = (TextView) finder.castView(view, R.id.telbook_hint, "field 'telbookHint'");
+    view = finder.findRequiredView(source, R.id.telbook_ed_search, "field 'telbookEdSearch'");
+    target.telbookEdSearch = finder.castView(view, R.id.telbook_ed_search, "field 'telbookEdSearch'");
+    view = finder.findRequiredView(source, R.id.tv_count, "field 'tvCount'");
+    target.tvCount = finder.castView(view, R.id.tv_count, "field 'tvCount'");
+    view = finder.findRequiredView(source, R.id.telbook_tv_title, "field 'telbookTvTitle'");
+    target.telbookTvTitle = finder.castView(view, R.id.telbook_tv_title, "field 'telbookTvTitle'");
+    view = finder.findRequiredView(source, R.id.telbook_lv_list, "field 'telbookLvList'");
+    target.telbookLvList = finder.castView(view, R.id.telbook_lv_list, "field 'telbookLvList'");
+    view = finder.findRequiredView(source, R.id.telbook_hint, "field 'telbookHint'");
+    target.telbookHint = finder.castView(view, R.id.telbook_hint, "field 'telbookHint'");
   }
 
   /**

@@ -1,32 +1,25 @@
 package com.mirilix.app.ui.working.email;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageButton;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.mirilix.app.R;
-import com.mirilix.app.util.MyListView;
-import com.mirilix.app.widget.MyGridView;
 
 public class EmailWriteActivity$$ViewBinder<T extends EmailWriteActivity> implements ButterKnife.ViewBinder<T> {
 
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 
-        View chooseeView = (View) finder.findRequiredView(source, R.id.tv_choosee, "field 'tvChoosee'");
-        target.tvChoosee = (TextView) finder.castView(chooseeView, R.id.tv_choosee, "field 'tvChoosee'");
+        View chooseeView = finder.findRequiredView(source, R.id.tv_choosee, "field 'tvChoosee'");
+        target.tvChoosee = finder.castView(chooseeView, R.id.tv_choosee, "field 'tvChoosee'");
 
         // Only the six ids listed in @OnClick get a listener. DebouncingOnClickListener ignores
         // further clicks until the main thread has handled the current one.
-        View emailChooseView = (View) finder.findRequiredView(source, R.id.tv_email_choose,
+        View emailChooseView = finder.findRequiredView(source, R.id.tv_email_choose,
                 "field 'tvEmailChoose' and method 'onClick'");
-        target.tvEmailChoose = (TextView) finder.castView(emailChooseView, R.id.tv_email_choose, "field 'tvEmailChoose'");
+        target.tvEmailChoose = finder.castView(emailChooseView, R.id.tv_email_choose, "field 'tvEmailChoose'");
         // Every listener calls the single onClick, which tells the buttons apart by view id.
         emailChooseView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -35,12 +28,12 @@ public class EmailWriteActivity$$ViewBinder<T extends EmailWriteActivity> implem
             }
         });
 
-        View addRecipientsView = (View) finder.findRequiredView(source, R.id.write_addrecipients, "field 'writeAddrecipients'");
-        target.writeAddrecipients = (EditText) finder.castView(addRecipientsView, R.id.write_addrecipients,
+        View addRecipientsView = finder.findRequiredView(source, R.id.write_addrecipients, "field 'writeAddrecipients'");
+        target.writeAddrecipients = finder.castView(addRecipientsView, R.id.write_addrecipients,
                 "field 'writeAddrecipients'");
 
-        View imgAddView = (View) finder.findRequiredView(source, R.id.img_add, "field 'imgAdd' and method 'onClick'");
-        target.imgAdd = (ImageView) finder.castView(imgAddView, R.id.img_add, "field 'imgAdd'");
+        View imgAddView = finder.findRequiredView(source, R.id.img_add, "field 'imgAdd' and method 'onClick'");
+        target.imgAdd = finder.castView(imgAddView, R.id.img_add, "field 'imgAdd'");
         imgAddView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -48,11 +41,11 @@ public class EmailWriteActivity$$ViewBinder<T extends EmailWriteActivity> implem
             }
         });
 
-        View addCcView = (View) finder.findRequiredView(source, R.id.write_addcc, "field 'writeAddcc'");
-        target.writeAddcc = (EditText) finder.castView(addCcView, R.id.write_addcc, "field 'writeAddcc'");
+        View addCcView = finder.findRequiredView(source, R.id.write_addcc, "field 'writeAddcc'");
+        target.writeAddcc = finder.castView(addCcView, R.id.write_addcc, "field 'writeAddcc'");
 
-        View imgCcView = (View) finder.findRequiredView(source, R.id.img_cc, "field 'imgCc' and method 'onClick'");
-        target.imgCc = (ImageView) finder.castView(imgCcView, R.id.img_cc, "field 'imgCc'");
+        View imgCcView = finder.findRequiredView(source, R.id.img_cc, "field 'imgCc' and method 'onClick'");
+        target.imgCc = finder.castView(imgCcView, R.id.img_cc, "field 'imgCc'");
         imgCcView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -60,28 +53,28 @@ public class EmailWriteActivity$$ViewBinder<T extends EmailWriteActivity> implem
             }
         });
 
-        View externalLabelView = (View) finder.findRequiredView(source, R.id.tv_email_external, "field 'tvEmailExternal'");
-        target.tvEmailExternal = (TextView) finder.castView(externalLabelView, R.id.tv_email_external, "field 'tvEmailExternal'");
+        View externalLabelView = finder.findRequiredView(source, R.id.tv_email_external, "field 'tvEmailExternal'");
+        target.tvEmailExternal = finder.castView(externalLabelView, R.id.tv_email_external, "field 'tvEmailExternal'");
 
-        View externalInputView = (View) finder.findRequiredView(source, R.id.write_email_external, "field 'writeEmailExternal'");
-        target.writeEmailExternal = (EditText) finder.castView(externalInputView, R.id.write_email_external,
+        View externalInputView = finder.findRequiredView(source, R.id.write_email_external, "field 'writeEmailExternal'");
+        target.writeEmailExternal = finder.castView(externalInputView, R.id.write_email_external,
                 "field 'writeEmailExternal'");
 
-        View themeLabelView = (View) finder.findRequiredView(source, R.id.tv_email_theme, "field 'tvEmailTheme'");
-        target.tvEmailTheme = (TextView) finder.castView(themeLabelView, R.id.tv_email_theme, "field 'tvEmailTheme'");
+        View themeLabelView = finder.findRequiredView(source, R.id.tv_email_theme, "field 'tvEmailTheme'");
+        target.tvEmailTheme = finder.castView(themeLabelView, R.id.tv_email_theme, "field 'tvEmailTheme'");
 
-        View themeInputView = (View) finder.findRequiredView(source, R.id.write_email_theme, "field 'writeEmailTheme'");
-        target.writeEmailTheme = (EditText) finder.castView(themeInputView, R.id.write_email_theme, "field 'writeEmailTheme'");
+        View themeInputView = finder.findRequiredView(source, R.id.write_email_theme, "field 'writeEmailTheme'");
+        target.writeEmailTheme = finder.castView(themeInputView, R.id.write_email_theme, "field 'writeEmailTheme'");
 
-        View contentLabelView = (View) finder.findRequiredView(source, R.id.tv_email_content, "field 'tvEmailContent'");
-        target.tvEmailContent = (TextView) finder.castView(contentLabelView, R.id.tv_email_content, "field 'tvEmailContent'");
+        View contentLabelView = finder.findRequiredView(source, R.id.tv_email_content, "field 'tvEmailContent'");
+        target.tvEmailContent = finder.castView(contentLabelView, R.id.tv_email_content, "field 'tvEmailContent'");
 
-        View contentInputView = (View) finder.findRequiredView(source, R.id.write_email_content, "field 'writeEmailContent'");
-        target.writeEmailContent = (EditText) finder.castView(contentInputView, R.id.write_email_content,
+        View contentInputView = finder.findRequiredView(source, R.id.write_email_content, "field 'writeEmailContent'");
+        target.writeEmailContent = finder.castView(contentInputView, R.id.write_email_content,
                 "field 'writeEmailContent'");
 
-        View cameraView = (View) finder.findRequiredView(source, R.id.tv_camera, "field 'tvCamera' and method 'onClick'");
-        target.tvCamera = (ImageButton) finder.castView(cameraView, R.id.tv_camera, "field 'tvCamera'");
+        View cameraView = finder.findRequiredView(source, R.id.tv_camera, "field 'tvCamera' and method 'onClick'");
+        target.tvCamera = finder.castView(cameraView, R.id.tv_camera, "field 'tvCamera'");
         cameraView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -89,8 +82,8 @@ public class EmailWriteActivity$$ViewBinder<T extends EmailWriteActivity> implem
             }
         });
 
-        View photoView = (View) finder.findRequiredView(source, R.id.tv_photo, "field 'tvPhoto' and method 'onClick'");
-        target.tvPhoto = (ImageButton) finder.castView(photoView, R.id.tv_photo, "field 'tvPhoto'");
+        View photoView = finder.findRequiredView(source, R.id.tv_photo, "field 'tvPhoto' and method 'onClick'");
+        target.tvPhoto = finder.castView(photoView, R.id.tv_photo, "field 'tvPhoto'");
         photoView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -98,8 +91,8 @@ public class EmailWriteActivity$$ViewBinder<T extends EmailWriteActivity> implem
             }
         });
 
-        View fileView = (View) finder.findRequiredView(source, R.id.tv_file, "field 'tvFile' and method 'onClick'");
-        target.tvFile = (ImageButton) finder.castView(fileView, R.id.tv_file, "field 'tvFile'");
+        View fileView = finder.findRequiredView(source, R.id.tv_file, "field 'tvFile' and method 'onClick'");
+        target.tvFile = finder.castView(fileView, R.id.tv_file, "field 'tvFile'");
         fileView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -109,14 +102,14 @@ public class EmailWriteActivity$$ViewBinder<T extends EmailWriteActivity> implem
 
         // MyGridView and MyListView are cast directly, so the layout must declare those classes at
         // these ids.
-        View gridView = (View) finder.findRequiredView(source, R.id.write_gridview, "field 'writeGridview'");
-        target.writeGridview = (MyGridView) finder.castView(gridView, R.id.write_gridview, "field 'writeGridview'");
+        View gridView = finder.findRequiredView(source, R.id.write_gridview, "field 'writeGridview'");
+        target.writeGridview = finder.castView(gridView, R.id.write_gridview, "field 'writeGridview'");
 
-        View layoutView = (View) finder.findRequiredView(source, R.id.layout_weite, "field 'layoutWeite'");
-        target.layoutWeite = (LinearLayout) finder.castView(layoutView, R.id.layout_weite, "field 'layoutWeite'");
+        View layoutView = finder.findRequiredView(source, R.id.layout_weite, "field 'layoutWeite'");
+        target.layoutWeite = finder.castView(layoutView, R.id.layout_weite, "field 'layoutWeite'");
 
-        View fileListView = (View) finder.findRequiredView(source, R.id.lv_file, "field 'lvFile'");
-        target.lvFile = (MyListView) finder.castView(fileListView, R.id.lv_file, "field 'lvFile'");
+        View fileListView = finder.findRequiredView(source, R.id.lv_file, "field 'lvFile'");
+        target.lvFile = finder.castView(fileListView, R.id.lv_file, "field 'lvFile'");
     }
 
     @Override
