@@ -106,15 +106,15 @@ public class EmailAddRecipientActivity extends BaseActivity {
                     if (StringUtils.isEquals(type, "recipient")) {
                         in = new Intent(EmailAddRecipientActivity.this, EmailWriteActivity.class);
                         in.putExtra("sendUser", sendUser);
-                        setResult(16, in);
+                        setResult(EmailWriteActivity.Recipient, in);
                     } else if (StringUtils.isEquals(type, "cc")) {
                         in = new Intent(EmailAddRecipientActivity.this, EmailWriteActivity.class);
                         in.putExtra("sendUser", sendUser);
-                        setResult(17, in);
+                        setResult(EmailWriteActivity.Cc, in);
                     } else if (StringUtils.isEquals(type, "adduser")) {
                         in = new Intent(EmailAddRecipientActivity.this, EmailAddActivity.class);
                         in.putExtra("sendUser", sendUser);
-                        setResult(80, in);
+                        setResult(EmailAddActivity.AddUser, in);
                     }
                 }
 
@@ -182,9 +182,8 @@ public class EmailAddRecipientActivity extends BaseActivity {
 
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
-            // 66 is KeyEvent.KEYCODE_ENTER; checking ACTION_DOWN runs the search once per press,
-            // not again on key up.
-            if (keyCode == 66 && event.getAction() == KeyEvent.ACTION_DOWN) {
+            // Checking ACTION_DOWN runs the search once per press, not again on key up.
+            if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm.isActive()) {
                     imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
