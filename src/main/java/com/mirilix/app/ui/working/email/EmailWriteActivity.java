@@ -232,14 +232,14 @@ public class EmailWriteActivity extends BaseActivity {
                 break;
             /**照相*/
             case R.id.tv_camera:
-                Intent intent1 = new Intent(this, SetPhotoActivity.class);
-                intent1.putExtra("type", "1");
-                startActivityForResult(intent1, EmailCamer);
+                Intent cameraIntent = new Intent(this, SetPhotoActivity.class);
+                cameraIntent.putExtra("type", "1");
+                startActivityForResult(cameraIntent, EmailCamer);
                 break;
             case R.id.tv_photo:
-                Intent intent2 = new Intent(this, SetPhotoActivity.class);
-                intent2.putExtra("type", "1");
-                startActivityForResult(intent2, EmailCamer);
+                Intent photoIntent = new Intent(this, SetPhotoActivity.class);
+                photoIntent.putExtra("type", "1");
+                startActivityForResult(photoIntent, EmailCamer);
                 break;
         }
     }
@@ -364,12 +364,12 @@ public class EmailWriteActivity extends BaseActivity {
                 // separator. Keys "a","b" with names "A","B" give text "B;A;" and tag "b,a,".
                 sendUser = new ArrayList<>();
                 sendUser = (ArrayList<KeyMapBean>) data.getSerializableExtra("sendUser");
-                String str = new String();
-                String uid = new String();
+                String recipientNames = new String();
+                String recipientIds = new String();
                 if (sendUser != null && sendUser.size() > 0) {
                     for (int i = 0; i < sendUser.size(); i++) {
-                        str = sendUser.get(i).getValue() + ";" + str;
-                        uid = sendUser.get(i).getKey() + "," + uid;
+                        recipientNames = sendUser.get(i).getValue() + ";" + recipientNames;
+                        recipientIds = sendUser.get(i).getKey() + "," + recipientIds;
                         Log.e("My Log", "*********************" + sendUser.get(i).getKey());
                     }
                 }
@@ -377,11 +377,11 @@ public class EmailWriteActivity extends BaseActivity {
                 // together so the tag holds the ids of every shown name; the tag is sent as
                 // receiverIds.
                 if (!StringUtils.isNullOrEmpty(writeAddrecipients.getText().toString())) {
-                    writeAddrecipients.setText(writeAddrecipients.getText().toString() + str);
-                    writeAddrecipients.setTag(String.valueOf(writeAddrecipients.getTag().toString() + uid));
+                    writeAddrecipients.setText(writeAddrecipients.getText().toString() + recipientNames);
+                    writeAddrecipients.setTag(String.valueOf(writeAddrecipients.getTag().toString() + recipientIds));
                 } else {
-                    writeAddrecipients.setText(str);
-                    writeAddrecipients.setTag(uid);
+                    writeAddrecipients.setText(recipientNames);
+                    writeAddrecipients.setTag(recipientIds);
                 }
                 break;
             case Cc:
@@ -391,21 +391,21 @@ public class EmailWriteActivity extends BaseActivity {
                 // Same as recipients, but into the cc field, whose tag is sent as ccIds.
                 sendUser = new ArrayList<>();
                 sendUser = (ArrayList<KeyMapBean>) data.getSerializableExtra("sendUser");
-                String strcc = new String();
-                String ucc = new String();
+                String ccNames = new String();
+                String ccIds = new String();
                 if (sendUser != null && sendUser.size() > 0) {
                     for (int i = 0; i < sendUser.size(); i++) {
-                        strcc = sendUser.get(i).getValue() + ";" + strcc;
-                        ucc = sendUser.get(i).getKey() + "," + ucc;
+                        ccNames = sendUser.get(i).getValue() + ";" + ccNames;
+                        ccIds = sendUser.get(i).getKey() + "," + ccIds;
                         Log.e("My Log", "*********************" + sendUser.get(i).getKey().toString());
                     }
                 }
                 if (!StringUtils.isNullOrEmpty(writeAddcc.getText().toString())) {
-                    writeAddcc.setText(writeAddcc.getText().toString() + strcc);
-                    writeAddcc.setTag(String.valueOf(writeAddcc.getTag().toString() + ucc));
+                    writeAddcc.setText(writeAddcc.getText().toString() + ccNames);
+                    writeAddcc.setTag(String.valueOf(writeAddcc.getTag().toString() + ccIds));
                 } else {
-                    writeAddcc.setText(strcc);
-                    writeAddcc.setTag(String.valueOf(ucc));
+                    writeAddcc.setText(ccNames);
+                    writeAddcc.setTag(String.valueOf(ccIds));
                 }
                 break;
             //文件类型上传UploadFile
