@@ -239,7 +239,7 @@ public class EmailDetailsActivity extends BaseActivity {
                         detaileData.setText(bean.getSendTime().toString());
                         if(!StringUtils.isNullOrEmpty(bean.getContent())) {
                             String valueStr = bean.getContent();
-                            String myhelp = "<html><head><meta charset=\"UTF-8\"></head><body>" + valueStr + "</body></html>";
+                            String html = "<html><head><meta charset=\"UTF-8\"></head><body>" + valueStr + "</body></html>";
                             datailsContent.getSettings().setDefaultTextEncodingName("UTF-8");// 设置默认为utf-8
                             // 1.设置自适应屏幕，两者合用
                             datailsContent.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
@@ -250,7 +250,7 @@ public class EmailDetailsActivity extends BaseActivity {
                             // 设置出现缩放工具
                             datailsContent.getSettings().setBuiltInZoomControls(true);
                             datailsContent.getSettings().setSupportZoom(true);
-                            datailsContent.loadDataWithBaseURL("about:blank", myhelp, "text/html", "utf-8", null);
+                            datailsContent.loadDataWithBaseURL("about:blank", html, "text/html", "utf-8", null);
                         }
 
                         List<GridViewEntity> imgList=new ArrayList<>();

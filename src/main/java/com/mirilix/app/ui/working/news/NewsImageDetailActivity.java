@@ -23,7 +23,7 @@ import java.util.Map;
 public class NewsImageDetailActivity extends BaseActivity {
 	String contentfileid;
 	String title;
-	WebView web_affair;
+	WebView web_img;
 
 	NewsImageAdapter adapter;
 	ListView lv_img;
@@ -45,7 +45,7 @@ public class NewsImageDetailActivity extends BaseActivity {
 	}
 
 	private void initview() {
-		web_affair = (WebView) findViewById(R.id.webimg);
+		web_img = (WebView) findViewById(R.id.webimg);
 		lv_img = (ListView) findViewById(R.id.listview);
 	}
 
