@@ -44,8 +44,7 @@ public class WorkingNewAffairActivity extends BaseActivity{
 
         // Runs the query once. The search field's text is read when the task runs, and nothing
         // here repeats the query when the text changes.
-        MyAsyn task = new MyAsyn();
-        task.execute();
+        new MyAsyn().execute();
     }
 
     private void initview(){

@@ -47,8 +47,7 @@ public class WorkingNewsActivity extends BaseActivity {
         hint = (TextView) findViewById(R.id.news_hint);
         lvNews.setEmptyView(hint);
         // Started only after lvNews and the empty view are found, because onResult uses lvNews.
-        MyAsyn task = new MyAsyn();
-        task.execute();
+        new MyAsyn().execute();
     }
 
     class MyAsyn extends AsyncTask<String, Object> {

@@ -238,8 +238,7 @@ public class EmailDetailsActivity extends BaseActivity {
                         datailsTitle.setText(bean.getTitle().toString());
                         detaileData.setText(bean.getSendTime().toString());
                         if(!StringUtils.isNullOrEmpty(bean.getContent())) {
-                            String valueStr = bean.getContent();
-                            String html = "<html><head><meta charset=\"UTF-8\"></head><body>" + valueStr + "</body></html>";
+                            String html = "<html><head><meta charset=\"UTF-8\"></head><body>" + bean.getContent() + "</body></html>";
                             datailsContent.getSettings().setDefaultTextEncodingName("UTF-8");// 设置默认为utf-8
                             // 1.设置自适应屏幕，两者合用
                             datailsContent.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);

@@ -378,7 +378,7 @@ public class EmailWriteActivity extends BaseActivity {
                 // receiverIds.
                 if (!StringUtils.isNullOrEmpty(writeAddrecipients.getText().toString())) {
                     writeAddrecipients.setText(writeAddrecipients.getText().toString() + recipientNames);
-                    writeAddrecipients.setTag(String.valueOf(writeAddrecipients.getTag().toString() + recipientIds));
+                    writeAddrecipients.setTag(writeAddrecipients.getTag().toString() + recipientIds);
                 } else {
                     writeAddrecipients.setText(recipientNames);
                     writeAddrecipients.setTag(recipientIds);
@@ -402,10 +402,10 @@ public class EmailWriteActivity extends BaseActivity {
                 }
                 if (!StringUtils.isNullOrEmpty(writeAddcc.getText().toString())) {
                     writeAddcc.setText(writeAddcc.getText().toString() + ccNames);
-                    writeAddcc.setTag(String.valueOf(writeAddcc.getTag().toString() + ccIds));
+                    writeAddcc.setTag(writeAddcc.getTag().toString() + ccIds);
                 } else {
                     writeAddcc.setText(ccNames);
-                    writeAddcc.setTag(String.valueOf(ccIds));
+                    writeAddcc.setTag(ccIds);
                 }
                 break;
             //文件类型上传UploadFile
@@ -509,7 +509,7 @@ public class EmailWriteActivity extends BaseActivity {
                     }
                     // The mail goes as JSON, and "send" is the text "true" or "false".
                     Params.add(new KeyMapBean("mail", BaseBean.toJson(entity)));
-                    Params.add(new KeyMapBean("send", "" + String.valueOf(send)));
+                    Params.add(new KeyMapBean("send", String.valueOf(send)));
                     Params.add(new KeyMapBean("userid", PreferenceHelper.getUserID(EmailWriteActivity.this)));
                     Params.add(new KeyMapBean("hash", PreferenceHelper.getHash(EmailWriteActivity.this)));
                     object = BaseApplication.mApplication.task.CommonWebService("saveMail", Params, EmailWriteEntity.class.getSimpleName());
