@@ -152,8 +152,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                     int position, long id) {
-                login_tv_choose.setText(((PopEntity) mAdapter01.getItem(position)).getName());
-                PreferenceHelper.saveOne(LoginActivity.this, "isNetTyep", ((PopEntity) mAdapter01.getItem(position)).getId());
+                login_tv_choose.setText(mAdapter01.getItem(position).getName());
+                PreferenceHelper.saveOne(LoginActivity.this, "isNetTyep", mAdapter01.getItem(position).getId());
                 pop01.dismiss();
             }
         });

@@ -96,7 +96,7 @@ public abstract class AsyncTask<Params, Result> {
         isCancled = true;
         while (!mRunnableStack.isEmpty()) {
             try {
-                Task task = (Task) mRunnableStack.remove(0);
+                Task task = mRunnableStack.remove(0);
                 if (task != null) {
                     task.interrupt();
                     onCancled(task.what);
@@ -110,7 +110,7 @@ public abstract class AsyncTask<Params, Result> {
     public final void cancle(int what) {
         for (int i = 0; i < mRunnableStack.size(); i++) {
             try {
-                Task task = (Task) mRunnableStack.get(i);
+                Task task = mRunnableStack.get(i);
                 if (task != null && task.what == what) {
                     task.cancled = true;
                     task.interrupt();
