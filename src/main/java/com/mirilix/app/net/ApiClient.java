@@ -204,8 +204,7 @@ public class ApiClient {
     public Object CommonPost(String Url, Map<String, String> params, String ClassName) throws AppException {
         try {
             Class class1 = Class.forName("com.mirilix.app.eneity." + ClassName);
-            Object object = BaseBean.parseList(Post(Url, params), class1);
-            return object;
+            return BaseBean.parseList(Post(Url, params), class1);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
@@ -215,8 +214,7 @@ public class ApiClient {
     public Object CommonGet(String Url, String ClassName) throws AppException {
         try {
             Class class1 = Class.forName("com.mirilix.app.eneity." + ClassName);
-            Object object = BaseBean.parseList(_get(Url), class1);
-            return object;
+            return BaseBean.parseList(_get(Url), class1);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
@@ -264,8 +262,7 @@ public class ApiClient {
     public Object CommentParseBean(String url, Map<String, String> map, String ClassName) throws AppException {
         try {
             Class class1 = Class.forName("com.mirilix.app.eneity." + ClassName);
-            Object object = BaseBean.ParseCommentBean(Post(url, map), class1);
-            return object;
+            return BaseBean.ParseCommentBean(Post(url, map), class1);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
@@ -275,8 +272,7 @@ public class ApiClient {
     public Object CommonPostList(String url, Map<String, String> map, String ClassName) throws AppException {
         try {
             Class class1 = Class.forName("com.mirilix.app.eneity." + ClassName);
-            Object object = BaseBean.ParseCommonList(Post(url, map), class1);
-            return object;
+            return BaseBean.ParseCommonList(Post(url, map), class1);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
@@ -342,8 +338,7 @@ public class ApiClient {
             e.printStackTrace();
             throw AppException.e(e);
         }
-        String info = object.toString();
-        return info;
+        return object.toString();
     }
 
     /**
@@ -355,8 +350,7 @@ public class ApiClient {
     public Object CommonWebService(String methodName, List<KeyMapBean> listProperty, String ClassName) throws AppException {
         try {
             Class class1 = Class.forName("com.mirilix.app.eneity." + ClassName);
-            Object object = BaseBean.parseList(GetData(methodName, listProperty), class1);
-            return object;
+            return BaseBean.parseList(GetData(methodName, listProperty), class1);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
@@ -366,8 +360,7 @@ public class ApiClient {
     public Object CommentWebParseBean(String methodName, List<KeyMapBean> listProperty, String ClassName) throws AppException {
         try {
             Class class1 = Class.forName("com.mirilix.app.eneity." + ClassName);
-            Object object = BaseBean.ParseCommentBean(GetData(methodName, listProperty), class1);
-            return object;
+            return BaseBean.ParseCommentBean(GetData(methodName, listProperty), class1);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
@@ -377,8 +370,7 @@ public class ApiClient {
     public Object CommentWebParseUpdat(String methodName, List<KeyMapBean> listProperty, String ClassName) throws AppException {
         try {
             Class class1 = Class.forName("com.mirilix.app.eneity." + ClassName);
-            Object object = BaseBean.ParseUpdataBean(GetData(methodName, listProperty), class1);
-            return object;
+            return BaseBean.ParseUpdataBean(GetData(methodName, listProperty), class1);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
@@ -386,8 +378,7 @@ public class ApiClient {
     }
 
     public Object CommonWebServiceLogin(String methodName, List<KeyMapBean> listProperty, Context context) throws AppException {
-        Object object = BaseBean.parseLogin(GetData(methodName, listProperty));
-        return object;
+        return BaseBean.parseLogin(GetData(methodName, listProperty));
 
     }
 }
