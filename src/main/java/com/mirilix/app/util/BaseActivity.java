@@ -280,8 +280,7 @@ public class BaseActivity extends Activity {
 	}
 	
 	public void showText(String txt) {
-		// 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(mContext, txt, 0).show();
+		Toast.makeText(mContext, txt, Toast.LENGTH_SHORT).show();
 	}
 	
 	public void showText(int resId) {
