@@ -62,8 +62,8 @@ public class Task {
      * ClientProtocolException and IOException pass through unwrapped, so callers must handle them
      * alongside AppException.
      */
-    public Object SendImg(String url, Object bean, Object key, String value) throws ClientProtocolException, IOException, AppException{
-        return api.SendImg(url, bean, key, value);
+    public Object SendImg(String url, Object map, Object filepath, String ImgField) throws ClientProtocolException, IOException, AppException{
+        return api.SendImg(url, map, filepath, ImgField);
     }
 
 }

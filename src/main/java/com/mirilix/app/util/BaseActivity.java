@@ -163,7 +163,7 @@ public class BaseActivity extends Activity {
 		Left_Layout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 
 			}
@@ -492,7 +492,7 @@ public class BaseActivity extends Activity {
 
 	public BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
 		@Override
-		public void onReceive(Context arg0, Intent intent) {
+		public void onReceive(Context context, Intent intent) {
 			final String action = intent.getAction();
 			if (action.equals(ACTION_NAME)) {
 				finish();

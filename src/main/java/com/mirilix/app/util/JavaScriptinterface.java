@@ -25,8 +25,8 @@ public class JavaScriptinterface {
 
 	/** Show a toast from the web page */
 	@JavascriptInterface
-	public void showMain(String ssss) {
-		Toast.makeText(context, ssss, Toast.LENGTH_LONG).show();
+	public void showMain(String text) {
+		Toast.makeText(context, text, Toast.LENGTH_LONG).show();
 		
 	    context.startActivity(new Intent(context,WorkingAffairActivity.class));
 	
