@@ -61,14 +61,14 @@ public class ApiClient {
     public final String GB2312 = "GB2312";
 
     public static String ForMap(Map<String, String> data) {
-        StringBuilder sbError = new StringBuilder();
+        StringBuilder sbQuery = new StringBuilder();
         Set entries = data.entrySet();
         Iterator it = entries.iterator();
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
-            sbError.append("&" + (String) entry.getKey() + "=" + (String) entry.getValue());
+            sbQuery.append("&" + (String) entry.getKey() + "=" + (String) entry.getValue());
         }
-        return sbError.toString();
+        return sbQuery.toString();
     }
 
     public static String _post(String url, Map<String, String> params,
@@ -203,8 +203,8 @@ public class ApiClient {
 
     public Object CommonPost(String Url, Map<String, String> params, String ClassName) throws AppException {
         try {
-            Class class1 = Class.forName("com.mirilix.app.eneity." + ClassName);
-            return BaseBean.parseList(Post(Url, params), class1);
+            Class entityClass = Class.forName("com.mirilix.app.eneity." + ClassName);
+            return BaseBean.parseList(Post(Url, params), entityClass);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
@@ -213,8 +213,8 @@ public class ApiClient {
 
     public Object CommonGet(String Url, String ClassName) throws AppException {
         try {
-            Class class1 = Class.forName("com.mirilix.app.eneity." + ClassName);
-            return BaseBean.parseList(_get(Url), class1);
+            Class entityClass = Class.forName("com.mirilix.app.eneity." + ClassName);
+            return BaseBean.parseList(_get(Url), entityClass);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
@@ -261,8 +261,8 @@ public class ApiClient {
      */
     public Object CommentParseBean(String url, Map<String, String> map, String ClassName) throws AppException {
         try {
-            Class class1 = Class.forName("com.mirilix.app.eneity." + ClassName);
-            return BaseBean.ParseCommentBean(Post(url, map), class1);
+            Class entityClass = Class.forName("com.mirilix.app.eneity." + ClassName);
+            return BaseBean.ParseCommentBean(Post(url, map), entityClass);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
@@ -271,8 +271,8 @@ public class ApiClient {
 
     public Object CommonPostList(String url, Map<String, String> map, String ClassName) throws AppException {
         try {
-            Class class1 = Class.forName("com.mirilix.app.eneity." + ClassName);
-            return BaseBean.ParseCommonList(Post(url, map), class1);
+            Class entityClass = Class.forName("com.mirilix.app.eneity." + ClassName);
+            return BaseBean.ParseCommonList(Post(url, map), entityClass);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
@@ -349,8 +349,8 @@ public class ApiClient {
      */
     public Object CommonWebService(String methodName, List<KeyMapBean> listProperty, String ClassName) throws AppException {
         try {
-            Class class1 = Class.forName("com.mirilix.app.eneity." + ClassName);
-            return BaseBean.parseList(GetData(methodName, listProperty), class1);
+            Class entityClass = Class.forName("com.mirilix.app.eneity." + ClassName);
+            return BaseBean.parseList(GetData(methodName, listProperty), entityClass);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
@@ -359,8 +359,8 @@ public class ApiClient {
 
     public Object CommentWebParseBean(String methodName, List<KeyMapBean> listProperty, String ClassName) throws AppException {
         try {
-            Class class1 = Class.forName("com.mirilix.app.eneity." + ClassName);
-            return BaseBean.ParseCommentBean(GetData(methodName, listProperty), class1);
+            Class entityClass = Class.forName("com.mirilix.app.eneity." + ClassName);
+            return BaseBean.ParseCommentBean(GetData(methodName, listProperty), entityClass);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
@@ -369,8 +369,8 @@ public class ApiClient {
 
     public Object CommentWebParseUpdat(String methodName, List<KeyMapBean> listProperty, String ClassName) throws AppException {
         try {
-            Class class1 = Class.forName("com.mirilix.app.eneity." + ClassName);
-            return BaseBean.ParseUpdataBean(GetData(methodName, listProperty), class1);
+            Class entityClass = Class.forName("com.mirilix.app.eneity." + ClassName);
+            return BaseBean.ParseUpdataBean(GetData(methodName, listProperty), entityClass);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }

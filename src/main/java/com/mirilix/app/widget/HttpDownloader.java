@@ -86,9 +86,9 @@ public class HttpDownloader {
                            
                             fileUtils.creatSDDir(path);   
                             
-                            File file1 = fileUtils.creatSDFile(path, fileName);  
+                            File file = fileUtils.creatSDFile(path, fileName);  
                             
-                            FileOutputStream fout = new FileOutputStream(file1);  
+                            FileOutputStream fout = new FileOutputStream(file);  
                             fout.write(baf.toByteArray());  
                             fout.close();  
 							
