@@ -261,7 +261,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             super.onResult(what, result);
             Result<UserEntity> response = (Result<UserEntity>) result;
             if (response.getType() == 0) {
-                UserEntity userEntity = response.list1.get(0);
+                UserEntity userEntity = response.users.get(0);
                 PreferenceHelper.saveOne(LoginActivity.this, "userId",userEntity.getUserId());
                 PreferenceHelper.saveOne(LoginActivity.this, "userName",userEntity.getUserName());
                 PreferenceHelper.saveOne(LoginActivity.this, "acctName",userEntity.getAcctName());
@@ -293,7 +293,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     PreferenceHelper.saveOne(LoginActivity.this, "passwd",login_pwd.getText().toString());
                 }
                 
-                PreferenceHelper.saveUserID(LoginActivity.this, response.list1.get(0).getUserId());
+                PreferenceHelper.saveUserID(LoginActivity.this, response.users.get(0).getUserId());
                 PreferenceHelper.saveHash(LoginActivity.this, response.getHash());
                 // 启动极光push
                 Log.e("MyAsyn", "userEntity.getAlias()----" + userEntity.getAlias());

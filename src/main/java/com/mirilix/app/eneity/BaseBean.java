@@ -351,13 +351,13 @@ public class BaseBean implements Serializable{
 	}
 	
 	/**
-	 * When Flag is "0", fills list1 with UserEntity from "List" and list2 with UserSalesmansEntity
+	 * When Flag is "0", fills users with UserEntity from "List" and userSalesmans with UserSalesmansEntity
 	 * from "Pact". Msg, Manager and Hash are read whatever the flag.
 	 */
 	public static Result<BaseBean> parseLogin(String JSONString) throws AppException {
 		Result<BaseBean> result = new Result<BaseBean>();
-		result.list1 = new ArrayList<UserEntity>();
-		result.list2 = new ArrayList<UserSalesmansEntity>();
+		result.users = new ArrayList<UserEntity>();
+		result.userSalesmans = new ArrayList<UserSalesmansEntity>();
 		JSONTokener jsonParser = new JSONTokener(JSONString);
 		try {
 			JSONObject jsonObject = (JSONObject) jsonParser.nextValue();
@@ -371,7 +371,7 @@ public class BaseBean implements Serializable{
                     for(int i=0;i<ja.length();i++){
                         JSONObject object = ja.getJSONObject(i);
                         UserEntity entity = gson.fromJson(object.toString(), UserEntity.class);
-                        result.list1.add(entity);
+                        result.users.add(entity);
                     }
                 }
 				
@@ -380,7 +380,7 @@ public class BaseBean implements Serializable{
                     for(int i=0;i<ja.length();i++){
                         JSONObject object = ja.getJSONObject(i);
                         UserSalesmansEntity entity = gson.fromJson(object.toString(), UserSalesmansEntity.class);
-                        result.list2.add(entity);
+                        result.userSalesmans.add(entity);
                     }
                 }
 			}

@@ -14,9 +14,9 @@ public class Result<T> {
 	/** parseList / ParseCommonList 的条目 */
 	public List<T> list;
 	/** parseLogin: "List" 中的用户 */
-	public List<UserEntity> list1;
+	public List<UserEntity> users;
 	/** parseLogin: "Pact" */
-	public List<UserSalesmansEntity> list2;
+	public List<UserSalesmansEntity> userSalesmans;
 	/** parseList: "Detail" */
 	public List<EMailViewDetailEntity> Detail;
 
