@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.mirilix.app.R;
 import com.mirilix.app.eneity.GridViewEntity;
 import com.mirilix.app.eneity.SignStatisticsEntity;
-import com.mirilix.app.eneity.SingStatisticsEntity;
 import com.mirilix.app.util.BaseApplication;
 import com.mirilix.app.util.PreferenceHelper;
 import com.mirilix.app.util.StringUtils;
@@ -82,21 +81,21 @@ public class SignMainList2Adapter extends BaseAdapter<SignStatisticsEntity> {
 		// SingStatisticsEntity, or the get or the cast throws.
 		Log.e("My Log", "position----------" + position
 				+ "----------------------" + "bean.getInsite()--------------"
-				+ ((SingStatisticsEntity) bean.getAttendList().get(0)).getInsite());
-		holder.signTime.setText(((SingStatisticsEntity) bean.getAttendList().get(0)).getAttendTime()
+				+ bean.getAttendList().get(0).getInsite());
+		holder.signTime.setText(bean.getAttendList().get(0).getAttendTime()
 				+ "  今日你已完成签到" + num + "次");
 		// Appending "" turns the value into a String for setText.
-		holder.signAddress.setText(((SingStatisticsEntity) bean.getAttendList().get(0)).getInsite() + "");
-		holder.signBz.setText(((SingStatisticsEntity) bean.getAttendList().get(0)).getInremark() + "");
+		holder.signAddress.setText(bean.getAttendList().get(0).getInsite() + "");
+		holder.signBz.setText(bean.getAttendList().get(0).getInremark() + "");
 		// A recycled row drops the photos of the record it showed before.
 		holder.signGridview.setAdapter(null);
-		if (!StringUtils.isNullOrEmpty(((SingStatisticsEntity) bean.getAttendList().get(0))
+		if (!StringUtils.isNullOrEmpty(bean.getAttendList().get(0)
 				.getInsitepic())) {
 			Glist = new ArrayList<GridViewEntity>();
 			// insitepic is comma-separated. Empty parts are skipped, and each kept part is keyed
 			// by its original index, so "a,,b" yields "0"→a and "2"→b. substring(0, length) keeps
 			// the whole part.
-			String[] p = ((SingStatisticsEntity) bean.getAttendList().get(0)).getInsitepic().split(",");
+			String[] p = bean.getAttendList().get(0).getInsitepic().split(",");
 			// A value like "," splits into an empty array, so the grid stays empty.
 			if (p.length > 0) {
 				for (int j = 0; j < p.length; j++) {

@@ -39,7 +39,7 @@ public class SingGridViewAdapter extends BaseAdapter<GridViewEntity> {
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		GridViewEntity bean = (GridViewEntity) getItem(position);
+		GridViewEntity bean = getItem(position);
 		// The bitmap is set only when this check passes; otherwise the layout's default image
 		// stays.
 		if (!StringUtils.isNullOrEmpty(bean.getBm() + "")) {

@@ -51,12 +51,12 @@ public class SingGridViewDownAdapter extends BaseAdapter<GridViewEntity> {
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		GridViewEntity bean = (GridViewEntity) getItem(position);
+		GridViewEntity bean = getItem(position);
 
 		if (!StringUtils.isNullOrEmpty(bean.getImg() + "")) {
 
 			Log.e("My Log",
-					"----url----" + (String) paramers.get("url") + ":" + (String) paramers.get("port")
+					"----url----" + paramers.get("url") + ":" + paramers.get("port")
 							+ "/attach.download?objId=" + bean.getImg());
 			// isNetTyep "1" selects url and port, and "2" selects eurl and eport. The address is
 			// built as <url>:<port>/attach.download?objId=<img>. For example, port 8080 and img 42
@@ -66,15 +66,15 @@ public class SingGridViewDownAdapter extends BaseAdapter<GridViewEntity> {
 				if (StringUtils.isEquals(paramers.get("isNetTyep"), "1")) {
 					if (!StringUtils.isNullOrEmpty(paramers.get("url"))
 							&& !StringUtils.isNullOrEmpty(paramers.get("port"))) {
-						BaseApplication.mApplication.imageLoader.displayImage((String) paramers.get("url") + ":"
-								+ (String) paramers.get("port") + "/attach.download?objId=" + bean.getImg(),
+						BaseApplication.mApplication.imageLoader.displayImage(paramers.get("url") + ":"
+								+ paramers.get("port") + "/attach.download?objId=" + bean.getImg(),
 								holder.gridvire_img);
 					}
 				} else if (StringUtils.isEquals(paramers.get("isNetTyep"), "2")) {
 					if (!StringUtils.isNullOrEmpty(paramers.get("eurl"))
 							&& !StringUtils.isNullOrEmpty(paramers.get("eport"))) {
-						BaseApplication.mApplication.imageLoader.displayImage((String) paramers.get("eurl") + ":"
-								+ (String) paramers.get("eport") + "/attach.download?objId=" + bean.getImg(),
+						BaseApplication.mApplication.imageLoader.displayImage(paramers.get("eurl") + ":"
+								+ paramers.get("eport") + "/attach.download?objId=" + bean.getImg(),
 								holder.gridvire_img);
 					}
 				}
@@ -90,13 +90,13 @@ public class SingGridViewDownAdapter extends BaseAdapter<GridViewEntity> {
 				if (StringUtils.isEquals(paramers.get("isNetTyep"), "1")) {
 					if (!StringUtils.isNullOrEmpty(paramers.get("url"))
 							&& !StringUtils.isNullOrEmpty(paramers.get("port"))) {
-						url = (String) paramers.get("url") + ":" + (String) paramers.get("port")
+						url = paramers.get("url") + ":" + paramers.get("port")
 								+ "/attach.download?objId=" + list.get(i).getImg();
 					}
 				} else if (StringUtils.isEquals(paramers.get("isNetTyep"), "2")) {
 					if (!StringUtils.isNullOrEmpty(paramers.get("eurl"))
 							&& !StringUtils.isNullOrEmpty(paramers.get("eport"))) {
-						url = (String) paramers.get("eurl") + ":" + (String) paramers.get("eport")
+						url = paramers.get("eurl") + ":" + paramers.get("eport")
 								+ "/attach.download?objId=" + list.get(i).getImg();
 					}
 				}

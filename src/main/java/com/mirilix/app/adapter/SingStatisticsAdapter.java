@@ -50,7 +50,7 @@ public class SingStatisticsAdapter extends BaseAdapter<SingStatisticsEntity> {
 		holder.qdtp = (GridView) itemView.findViewById(R.id.qdtp);// 签到拍照
 
 		itemView.setTag(holder);
-		SingStatisticsEntity bean = (SingStatisticsEntity) getItem(position);
+		SingStatisticsEntity bean = getItem(position);
 		if (!StringUtils.isNullOrEmpty(bean.getAttendTime())) {
 			holder.tv_attendTime.setText(bean.getAttendTime());
 		} else {

@@ -37,7 +37,7 @@ public class StartGridViewAdapter extends BaseAdapter<GridViewEntity> {
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		GridViewEntity bean = (GridViewEntity) getItem(position);
+		GridViewEntity bean = getItem(position);
 
 		// getStart() is used as a drawable resource id.
 		if (!StringUtils.isNullOrEmpty(bean.getStart() + "")) {
