@@ -56,7 +56,7 @@ public class NewsFilesAdapter extends BaseAdapter<NewsPhotosEntity> {
         if (!StringUtils.isNullOrEmpty(bean.getImgFileId())) { //图片
             // The image address is url + ":" + port + file id, with no slash added. For example,
             // url "U", port "8080" and id "/img/7" give "U:8080/img/7".
-            BaseApplication.mApplication.imageLoader.displayImage(paramers.get("url")+":"+paramers.get("port")+bean.getImgFileId().toString(),holder.photo_img);
+            BaseApplication.mApplication.imageLoader.displayImage(paramers.get("url")+":"+paramers.get("port")+bean.getImgFileId(),holder.photo_img);
         } else {
             // When there is no image id, the default news drawable is set as the background and
             // the image a recycled row still shows is cleared.

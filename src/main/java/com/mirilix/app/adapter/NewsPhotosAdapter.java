@@ -64,13 +64,13 @@ public class NewsPhotosAdapter extends BaseAdapter<NewsPhotosEntity> {
                 if(!StringUtils.isNullOrEmpty(paramers.get("url")) && !StringUtils.isNullOrEmpty(paramers.get("port"))){
                     // A "/" is placed between port and id. For example, url "U", port "8080" and
                     // id "7" give "U:8080/7". If the host or port is empty, no image is requested.
-                    BaseApplication.mApplication.imageLoader.displayImage(paramers.get("url")+":"+paramers.get("port")+"/"+bean.getImgFileId().toString(),holder.photo_img);
+                    BaseApplication.mApplication.imageLoader.displayImage(paramers.get("url")+":"+paramers.get("port")+"/"+bean.getImgFileId(),holder.photo_img);
                 }
             }else if(StringUtils.isEquals(paramers.get("isNetTyep"),"2")){
                 //外网
                 if(!StringUtils.isNullOrEmpty(paramers.get("eurl")) && !StringUtils.isNullOrEmpty(paramers.get("eport"))){
                     // Same address layout, built from the eurl and eport settings.
-                    BaseApplication.mApplication.imageLoader.displayImage(paramers.get("eurl")+":"+paramers.get("eport")+"/"+bean.getImgFileId().toString(),holder.photo_img);
+                    BaseApplication.mApplication.imageLoader.displayImage(paramers.get("eurl")+":"+paramers.get("eport")+"/"+bean.getImgFileId(),holder.photo_img);
                 }
             }
         } else {

@@ -50,7 +50,7 @@ public class WorkingNewAffairAdapter extends BaseAdapter<WorkingNewAffairEntity>
         Holder.neraffair_img.setBackgroundResource(R.drawable.working_newaffair_add);
         // A null or empty type name shows "暂无".
         if (!StringUtils.isNullOrEmpty(bean.getBusinessTypeName())) {
-            Holder.newaffair_text.setText(bean.getBusinessTypeName().toString());
+            Holder.newaffair_text.setText(bean.getBusinessTypeName());
         } else {
             Holder.newaffair_text.setText("暂无");
         }
