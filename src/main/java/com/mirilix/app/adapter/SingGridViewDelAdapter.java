@@ -70,9 +70,8 @@ public class SingGridViewDelAdapter extends android.widget.BaseAdapter {
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		long myp = getItemId(position);
 		Log.e("My Log", "position----dddd----" + position + "------list.size()-----------" + list.size() + "-----myp--"
-				+ myp);
+				+ getItemId(position));
 		if (list.size() > 0) {
 		} else {
 			// With no pictures, the only cell (position 0) shows the camera icon.

@@ -85,8 +85,7 @@ public class SingStatisticsAdapter extends BaseAdapter<SingStatisticsEntity> {
 			if (pics.length > 0) {
 				for (int j = 0; j < pics.length; j++) {
 					if (!StringUtils.isNullOrEmpty(pics[j])) {
-						GridViewEntity gitem = new GridViewEntity(j + "", pics[j].substring(0, pics[j].length()));
-						Glist.add(gitem);
+						Glist.add(new GridViewEntity(j + "", pics[j].substring(0, pics[j].length())));
 					}
 				}
 				Log.e("My Log", "----------上班-----Glist.size()-----" + Glist.size());
