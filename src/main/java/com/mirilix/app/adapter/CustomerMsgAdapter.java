@@ -43,7 +43,7 @@ public class CustomerMsgAdapter extends BaseAdapter<CustomerMsgEntity> {
     public View getView(final int position, View convertView, ViewGroup parent) {
         final ViewHolder viewHolder;
         // 类型不匹配时返回 null
-        View view1 = null;
+        View rowView = null;
         // Every row of one adapter goes through the same branch because type never changes. That
         // is what makes it valid to cast a recycled convertView's tag to ViewHolder and reuse its
         // fields. Types "1", "2" and "3" each inflate their own layout.
@@ -111,7 +111,7 @@ public class CustomerMsgAdapter extends BaseAdapter<CustomerMsgEntity> {
                 viewHolder.tvGsname.setText("暂无");
             }
 
-            view1 = convertView;
+            rowView = convertView;
         } else if (!StringUtils.isNullOrEmpty(type) && StringUtils.isEquals(type, "2")) {
 
             // The "2" layout reuses some holder fields from "1" (tvFzr, tvGz, tvGsname, tvDel)
@@ -198,7 +198,7 @@ public class CustomerMsgAdapter extends BaseAdapter<CustomerMsgEntity> {
                 }
             });
 
-            view1 = convertView;
+            rowView = convertView;
         } else if (!StringUtils.isNullOrEmpty(type) && StringUtils.isEquals(type, "3")) {
 
             if (convertView == null) {
@@ -245,10 +245,10 @@ public class CustomerMsgAdapter extends BaseAdapter<CustomerMsgEntity> {
                 }
             });
 
-            view1 = convertView;
+            rowView = convertView;
         }
 
-        return view1;
+        return rowView;
     }
 
 

@@ -22,7 +22,7 @@ public class PopAdapter extends BaseAdapter<PopEntity> {
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	public View getView(final int position, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		if (convertView == null) {
 			holder = new ViewHolder();

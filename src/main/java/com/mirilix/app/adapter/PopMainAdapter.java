@@ -26,7 +26,7 @@ public class PopMainAdapter extends BaseAdapter<PopEntity> {
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	public View getView(final int position, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		// The holder lives in the view tag, so a recycled row skips findViewById.
 		ViewHolder holder = null;
 		if (convertView == null) {

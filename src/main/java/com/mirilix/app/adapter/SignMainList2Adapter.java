@@ -95,13 +95,13 @@ public class SignMainList2Adapter extends BaseAdapter<SignStatisticsEntity> {
 			// insitepic is comma-separated. Empty parts are skipped, and each kept part is keyed
 			// by its original index, so "a,,b" yields "0"→a and "2"→b. substring(0, length) keeps
 			// the whole part.
-			String[] p = bean.getAttendList().get(0).getInsitepic().split(",");
+			String[] pics = bean.getAttendList().get(0).getInsitepic().split(",");
 			// A value like "," splits into an empty array, so the grid stays empty.
-			if (p.length > 0) {
-				for (int j = 0; j < p.length; j++) {
-					if (!StringUtils.isNullOrEmpty(p[j])) {
-						Glist.add(new GridViewEntity(j + "", p[j].substring(0,
-								p[j].length())));
+			if (pics.length > 0) {
+				for (int j = 0; j < pics.length; j++) {
+					if (!StringUtils.isNullOrEmpty(pics[j])) {
+						Glist.add(new GridViewEntity(j + "", pics[j].substring(0,
+								pics[j].length())));
 					}
 				}
 				Log.e("My Log", "----------上班-----Glist.size()-----"

@@ -27,7 +27,7 @@ public class SingGridViewAdapter extends BaseAdapter<GridViewEntity> {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		Holder holder = null;
 		if (true) {
 			// Every call inflates a fresh cell and holder, so nothing from an earlier position

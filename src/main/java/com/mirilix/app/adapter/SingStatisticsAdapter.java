@@ -37,7 +37,7 @@ public class SingStatisticsAdapter extends BaseAdapter<SingStatisticsEntity> {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// A new row and holder are built on every call, so no state from another position carries
 		// over.
 		ViewHolder holder = new ViewHolder();

@@ -45,27 +45,27 @@ public class WorkingTelBookAdapter extends BaseAdapter<WorkingTelBookEntity> {
         //mytpe=1,首字母；其他,列表数据
         if (bean.getMytpe().equals("1")) {
             // Header rows use the itemone layout and fill only the icon and the text.
-            ViewHolder Holder1 = null;
+            ViewHolder headerHolder = null;
 
             // A recycled person row has no icon view: it is not reused for a header.
             if (view == null || ((ViewHolder) view.getTag()).textbook_iv_img == null) {
-                Holder1 = new ViewHolder();
+                headerHolder = new ViewHolder();
 
                 view = LayoutInflater.from(mContext).inflate(R.layout.layout_working_telbook_itemone,
                         null);
 
-                Holder1.textbook_iv_img = (ImageView) view.findViewById(R.id.textbook_iv_img);
-                Holder1.telbook_tv_text = (TextView) view.findViewById(R.id.telbook_tv_text);
+                headerHolder.textbook_iv_img = (ImageView) view.findViewById(R.id.textbook_iv_img);
+                headerHolder.telbook_tv_text = (TextView) view.findViewById(R.id.telbook_tv_text);
 
-                view.setTag(Holder1);
+                view.setTag(headerHolder);
             } else {
-                Holder1 = (ViewHolder) view.getTag();
+                headerHolder = (ViewHolder) view.getTag();
             }
 
             if (!StringUtils.isNullOrEmpty(bean.getName())) {
-                Holder1.telbook_tv_text.setText(bean.getName());
+                headerHolder.telbook_tv_text.setText(bean.getName());
             } else {
-                Holder1.telbook_tv_text.setText("暂无");
+                headerHolder.telbook_tv_text.setText("暂无");
             }
         } else {
             // Person rows use the itemtwo layout and fill the name, the position and the call
