@@ -37,7 +37,7 @@ public class SingStatisticsAdapter extends BaseAdapter<SingStatisticsEntity> {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// A new row and holder are built on every call, so no state from another position carries
 		// over.
 		ViewHolder holder = new ViewHolder();
@@ -50,7 +50,7 @@ public class SingStatisticsAdapter extends BaseAdapter<SingStatisticsEntity> {
 		holder.qdtp = (GridView) itemView.findViewById(R.id.qdtp);// 签到拍照
 
 		itemView.setTag(holder);
-		SingStatisticsEntity bean = (SingStatisticsEntity) getItem(position);
+		SingStatisticsEntity bean = getItem(position);
 		if (!StringUtils.isNullOrEmpty(bean.getAttendTime())) {
 			holder.tv_attendTime.setText(bean.getAttendTime());
 		} else {
@@ -85,8 +85,7 @@ public class SingStatisticsAdapter extends BaseAdapter<SingStatisticsEntity> {
 			if (pics.length > 0) {
 				for (int j = 0; j < pics.length; j++) {
 					if (!StringUtils.isNullOrEmpty(pics[j])) {
-						GridViewEntity gitem = new GridViewEntity(j + "", pics[j].substring(0, pics[j].length()));
-						Glist.add(gitem);
+						Glist.add(new GridViewEntity(j + "", pics[j].substring(0, pics[j].length())));
 					}
 				}
 				Log.e("My Log", "----------上班-----Glist.size()-----" + Glist.size());
