@@ -77,8 +77,7 @@ public class SignMainList2Adapter extends BaseAdapter<SignStatisticsEntity> {
 						+ paramers.get("port")
 						+ "/attach.download?objId=" + userImg, holder.signImg);
 		holder.signName.setText(paramers.get("userName"));
-		// Only attendList.get(0) is read. The list must be non-empty and its first item a
-		// SingStatisticsEntity, or the get or the cast throws.
+		// Only attendList.get(0) is read. The list must be non-empty, or the get throws.
 		Log.e("My Log", "position----------" + position
 				+ "----------------------" + "bean.getInsite()--------------"
 				+ bean.getAttendList().get(0).getInsite());
@@ -93,15 +92,13 @@ public class SignMainList2Adapter extends BaseAdapter<SignStatisticsEntity> {
 				.getInsitepic())) {
 			Glist = new ArrayList<GridViewEntity>();
 			// insitepic is comma-separated. Empty parts are skipped, and each kept part is keyed
-			// by its original index, so "a,,b" yields "0"→a and "2"→b. substring(0, length) keeps
-			// the whole part.
+			// by its original index, so "a,,b" yields "0"→a and "2"→b.
 			String[] pics = bean.getAttendList().get(0).getInsitepic().split(",");
 			// A value like "," splits into an empty array, so the grid stays empty.
 			if (pics.length > 0) {
 				for (int j = 0; j < pics.length; j++) {
 					if (!StringUtils.isNullOrEmpty(pics[j])) {
-						Glist.add(new GridViewEntity(j + "", pics[j].substring(0,
-								pics[j].length())));
+						Glist.add(new GridViewEntity(j + "", pics[j]));
 					}
 				}
 				Log.e("My Log", "----------上班-----Glist.size()-----"

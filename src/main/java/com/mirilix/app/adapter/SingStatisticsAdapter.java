@@ -61,9 +61,8 @@ public class SingStatisticsAdapter extends BaseAdapter<SingStatisticsEntity> {
 			// comma, lastIndexOf returns -1, so the whole string is used. The address line shows
 			// the full insite string.
 			String jtdz = bean.getInsite().substring(bean.getInsite().lastIndexOf(",") + 1);
-			String dz = bean.getInsite().substring(0, bean.getInsite().length());
 			holder.tv_jtdz.setText(jtdz);
-			holder.tv_dz.setText(dz);
+			holder.tv_dz.setText(bean.getInsite());
 		} else {
 			holder.tv_dz.setText("暂无");
 			holder.tv_jtdz.setText("暂无");
@@ -85,7 +84,7 @@ public class SingStatisticsAdapter extends BaseAdapter<SingStatisticsEntity> {
 			if (pics.length > 0) {
 				for (int j = 0; j < pics.length; j++) {
 					if (!StringUtils.isNullOrEmpty(pics[j])) {
-						Glist.add(new GridViewEntity(j + "", pics[j].substring(0, pics[j].length())));
+						Glist.add(new GridViewEntity(j + "", pics[j]));
 					}
 				}
 				Log.e("My Log", "----------上班-----Glist.size()-----" + Glist.size());
