@@ -133,13 +133,13 @@ public class WorkingTelPersonActivity extends BaseActivity {
 		});
 		btn_cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mDialog.dismiss();
 			}
 		});
 		btn_sure.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String phone = working_person_telephone.getText().toString();
 				StringUtils.SetPhoneCall(WorkingTelPersonActivity.this, phone);
 				mDialog.dismiss();
